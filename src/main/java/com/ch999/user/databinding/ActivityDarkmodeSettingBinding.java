@@ -95,49 +95,49 @@ public final class ActivityDarkmodeSettingBinding implements ViewBinding {
     // Each lookup stores its id before searching, so after a break, id holds the first missing
     // view in this order.
     missingId: {
-      id = R.id_2.bgBottom;
+      id = R.id.bgBottom;
       View bgBottom = ViewBindings.findChildViewById(rootView, id);
       if (bgBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.layoutContent;
+      id = R.id.layoutContent;
       LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = R.id_2.lineDivider;
+      id = R.id.lineDivider;
       View lineDivider = ViewBindings.findChildViewById(rootView, id);
       if (lineDivider == null) {
         break missingId;
       }
 
-      id = R.id_2.swDarkMode;
+      id = R.id.swDarkMode;
       SwitchButton swDarkMode = ViewBindings.findChildViewById(rootView, id);
       if (swDarkMode == null) {
         break missingId;
       }
 
-      id = R.id_2.swFollowSys;
+      id = R.id.swFollowSys;
       SwitchButton swFollowSys = ViewBindings.findChildViewById(rootView, id);
       if (swFollowSys == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       MDToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.tvLabelDark;
+      id = R.id.tvLabelDark;
       TextView tvLabelDark = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelDark == null) {
         break missingId;
       }
 
-      id = R.id_2.tvLabelFollowSys;
+      id = R.id.tvLabelFollowSys;
       TextView tvLabelFollowSys = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelFollowSys == null) {
         break missingId;

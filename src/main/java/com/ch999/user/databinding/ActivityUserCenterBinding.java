@@ -63,13 +63,13 @@ public final class ActivityUserCenterBinding implements ViewBinding {
     // id always holds the view currently being looked up, so the exception below names the first
     // one not found.
     missingId: {
-      id = R.id_2.fake_status_bar;
+      id = R.id.fake_status_bar;
       View fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
-      id = R.id_2.fl_user_center;
+      id = R.id.fl_user_center;
       FrameLayout flUserCenter = ViewBindings.findChildViewById(rootView, id);
       if (flUserCenter == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class DialogUserMemberCodeBinding implements ViewBinding {
     // Lookups run in a fixed order and each first sets id. On the first null, the break leaves id
     // pointing at that view for the error message.
     missingId: {
-      id = R.id_2.imageClose;
+      id = R.id.imageClose;
       AppCompatImageView imageClose = ViewBindings.findChildViewById(rootView, id);
       if (imageClose == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.userCode;
+      id = R.id.userCode;
       ImageView userCode = ViewBindings.findChildViewById(rootView, id);
       if (userCode == null) {
         break missingId;
       }
 
-      id = R.id_2.userCondeNum;
+      id = R.id.userCondeNum;
       TextView userCondeNum = ViewBindings.findChildViewById(rootView, id);
       if (userCondeNum == null) {
         break missingId;

@@ -146,73 +146,73 @@ public final class FragmenNewUserBinding implements ViewBinding {
     // first missing view. Reordering lookups changes which id is reported when several are
     // missing.
     missingId: {
-      id = R.id_2.btn_up;
+      id = R.id.btn_up;
       CircleImageView btnUp = ViewBindings.findChildViewById(rootView, id);
       if (btnUp == null) {
         break missingId;
       }
 
-      id = R.id_2.classics;
+      id = R.id.classics;
       ClassicsHeader classics = ViewBindings.findChildViewById(rootView, id);
       if (classics == null) {
         break missingId;
       }
 
-      id = R.id_2.fake_status_bar;
+      id = R.id.fake_status_bar;
       View fakeStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar == null) {
         break missingId;
       }
 
-      id = R.id_2.fake_status_bar1;
+      id = R.id.fake_status_bar1;
       View fakeStatusBar1 = ViewBindings.findChildViewById(rootView, id);
       if (fakeStatusBar1 == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_bg_toolbar1;
+      id = R.id.iv_bg_toolbar1;
       ImageView ivBgToolbar1 = ViewBindings.findChildViewById(rootView, id);
       if (ivBgToolbar1 == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_member_code;
+      id = R.id.iv_member_code;
       TextImageView ivMemberCode = ViewBindings.findChildViewById(rootView, id);
       if (ivMemberCode == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_setting1;
+      id = R.id.iv_setting1;
       TextImageView ivSetting1 = ViewBindings.findChildViewById(rootView, id);
       if (ivSetting1 == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_user_face1;
+      id = R.id.iv_user_face1;
       CircleImageView ivUserFace1 = ViewBindings.findChildViewById(rootView, id);
       if (ivUserFace1 == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_user_face_anim;
+      id = R.id.iv_user_face_anim;
       ImageView ivUserFaceAnim = ViewBindings.findChildViewById(rootView, id);
       if (ivUserFaceAnim == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_toolbar1;
+      id = R.id.ll_toolbar1;
       RelativeLayout llToolbar1 = ViewBindings.findChildViewById(rootView, id);
       if (llToolbar1 == null) {
         break missingId;
       }
 
-      id = R.id_2.mly_function;
+      id = R.id.mly_function;
       RecyclerView mlyFunction = ViewBindings.findChildViewById(rootView, id);
       if (mlyFunction == null) {
         break missingId;
       }
 
-      id = R.id_2.refreshLayout;
+      id = R.id.refreshLayout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
@@ -220,25 +220,25 @@ public final class FragmenNewUserBinding implements ViewBinding {
 
       // Binding again after this stub has been inflated finds no view with this id unless another
       // view carries it, since inflation removes the stub from the tree.
-      id = R.id_2.second_floor;
+      id = R.id.second_floor;
       ViewStub secondFloor = ViewBindings.findChildViewById(rootView, id);
       if (secondFloor == null) {
         break missingId;
       }
 
-      id = R.id_2.tb1;
+      id = R.id.tb1;
       LinearLayout tb1 = ViewBindings.findChildViewById(rootView, id);
       if (tb1 == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_userName1;
+      id = R.id.tv_userName1;
       TextView tvUserName1 = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName1 == null) {
         break missingId;
       }
 
-      id = R.id_2.twoLevelHeader;
+      id = R.id.twoLevelHeader;
       TwoLevelHeader twoLevelHeader = ViewBindings.findChildViewById(rootView, id);
       if (twoLevelHeader == null) {
         break missingId;

@@ -151,61 +151,61 @@ public final class FragmentSettingBinding implements ViewBinding {
     // id is assigned before each lookup, so after a break it holds the first view not found, in
     // this order.
     missingId: {
-      id = R.id_2.btn_exit;
+      id = R.id.btn_exit;
       Button btnExit = ViewBindings.findChildViewById(rootView, id);
       if (btnExit == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_class;
+      id = R.id.iv_class;
       ImageView ivClass = ViewBindings.findChildViewById(rootView, id);
       if (ivClass == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_user_face;
+      id = R.id.iv_user_face;
       CircleImageView ivUserFace = ViewBindings.findChildViewById(rootView, id);
       if (ivUserFace == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_weiChat;
+      id = R.id.iv_weiChat;
       ImageView ivWeiChat = ViewBindings.findChildViewById(rootView, id);
       if (ivWeiChat == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_person_info;
+      id = R.id.ll_person_info;
       LinearLayout llPersonInfo = ViewBindings.findChildViewById(rootView, id);
       if (llPersonInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_register;
+      id = R.id.ll_register;
       LinearLayout llRegister = ViewBindings.findChildViewById(rootView, id);
       if (llRegister == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_user_class;
+      id = R.id.ll_user_class;
       LinearLayout llUserClass = ViewBindings.findChildViewById(rootView, id);
       if (llUserClass == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_weiChat;
+      id = R.id.ll_weiChat;
       LinearLayout llWeiChat = ViewBindings.findChildViewById(rootView, id);
       if (llWeiChat == null) {
         break missingId;
       }
 
-      id = R.id_2.msg_notifi_layout;
+      id = R.id.msg_notifi_layout;
       // Only the included layout's root is checked here. Its own children are checked by the
       // nested bind below.
       View msgNotifiLayout = ViewBindings.findChildViewById(rootView, id);
@@ -216,55 +216,55 @@ public final class FragmentSettingBinding implements ViewBinding {
       // layout raises that binding's own exception, even if later views here are missing too.
       ItemUserSettingChildBinding binding_msgNotifiLayout = ItemUserSettingChildBinding.bind(msgNotifiLayout);
 
-      id = R.id_2.rlv_setting_recycler;
+      id = R.id.rlv_setting_recycler;
       RecyclerView rlvSettingRecycler = ViewBindings.findChildViewById(rootView, id);
       if (rlvSettingRecycler == null) {
         break missingId;
       }
 
-      id = R.id_2.rlv_setting_top;
+      id = R.id.rlv_setting_top;
       RecyclerView rlvSettingTop = ViewBindings.findChildViewById(rootView, id);
       if (rlvSettingTop == null) {
         break missingId;
       }
 
-      id = R.id_2.toolbar;
+      id = R.id.toolbar;
       MDToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_class_name;
+      id = R.id.tv_class_name;
       TextView tvClassName = ViewBindings.findChildViewById(rootView, id);
       if (tvClassName == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_login_tips;
+      id = R.id.tv_login_tips;
       TextView tvLoginTips = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginTips == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_nick_name;
+      id = R.id.tv_nick_name;
       TextView tvNickName = ViewBindings.findChildViewById(rootView, id);
       if (tvNickName == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_register_btn;
+      id = R.id.tv_register_btn;
       TextView tvRegisterBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvRegisterBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_user_name;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_weiChat;
+      id = R.id.tv_weiChat;
       TextView tvWeiChat = ViewBindings.findChildViewById(rootView, id);
       if (tvWeiChat == null) {
         break missingId;
