@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.github.mzule.activityrouter.router.a0_2;
 import com.scorpio.mylib.Routers.Router;
-import com.scorpio.mylib.Tools.Tools;
+import com.scorpio.mylib.Tools.StringTools;
 import com.scorpio.mylib.ottoBusProvider.BusEvent;
 import com.scorpio.mylib.ottoBusProvider.BusProvider;
 
@@ -149,7 +149,7 @@ public class ChatNavigator {
 
         // The url and peer uid branches only build a bundle and call back with an empty url and
         // zero uid, which always lands in the final branch, so nesting is at most one level deep.
-        if (!Tools.isEmpty(url)) {
+        if (!StringTools.isEmpty(url)) {
             final String PHP_INVITE_STAFF_SCHEMA_PREFIX = "n_staff_";
 
             Bundle bundle;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.ch999.jiujibase.JiujiBaseApplication;
 import com.scorpio.mylib.Routers.Router;
-import com.scorpio.mylib.Tools.Tools;
+import com.scorpio.mylib.Tools.StringTools;
 import com.scorpio.mylib.ottoBusProvider.BusEvent;
 import com.scorpio.mylib.ottoBusProvider.BusProvider;
 
@@ -216,7 +216,7 @@ public class UrlRouter {
         boolean handled = false;
         // True only for member-only pages while logged out. Login urls are excluded, so a login
         // link never redirects to login again.
-        if (!Tools.isEmpty(url) && !url.startsWith(HostConfig.getMobileHost() + "/login")
+        if (!StringTools.isEmpty(url) && !url.startsWith(HostConfig.getMobileHost() + "/login")
                 && (url.contains(HostConfig.getMobileHost() + "/member/order/more")
                 || url.contains(HostConfig.getMobileHost() + "/member/order/list")
                 || url.contains(HostConfig.getMobileHost() + "/user/index.aspx#orderall")
@@ -290,7 +290,7 @@ public class UrlRouter {
         // NullPointerException.
         b.putBoolean("orderConfirmationPage", orderConfirmationPage);
         b.putString("statsReferer", "confirm_order");
-        RouteUtil.Companion.navigate(context, "productDetail", b);
+        new Router.Builder().setUrl("productDetail").setBundle(b).setContext(context).go();
     }
 
 

@@ -1,0 +1,51 @@
+package com.ch999.jiujibase.util;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.ch999.jiujibase.JiujiBaseApplication;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Helpers shared by the modules. */
+public class CommonUtil {
+  /** The app's stored settings: the signed-in user and the user's choices. */
+  public static final String PREFS = "user";
+  public static final String KEY_USER_ID = "userId";
+  public static final String KEY_RECOMMEND_ONLY = "recommendOnly";
+
+  /** Whether the user turned personalised content off, so only the recommend tab is shown. */
+  public static boolean isRecommendOnly() {
+    return JiujiBaseApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        .getBoolean(KEY_RECOMMEND_ONLY, false);
+  }
+
+  /** Whether a user is signed in: the app stored the user's id. */
+  public static boolean isLogin(Context context) {
+    String userId = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        .getString(KEY_USER_ID, "");
+    return userId != null && !userId.isEmpty();
+  }
+
+  /** The number in text, 0 when it is none. */
+  public static int toInt(String text) {
+    try {
+      return Integer.parseInt(text.trim());
+    } catch (Exception e) {
+      return 0;
+    }
+  }
+
+  /** The first run of digits in text, "" when there is none. */
+  public static String extractNumber(String text) {
+    Matcher matcher = Pattern.compile("\\d+").matcher(text == null ? "" : text);
+    return matcher.find() ? matcher.group() : "";
+  }
+
+  /** The value of the url's query parameter key, "" when it is absent. */
+  public static String getUrlParam(String url, String key) {
+    String value = Uri.parse(url).getQueryParameter(key);
+    return value == null ? "" : value;
+  }
+}

@@ -1,0 +1,12 @@
+package com.scorpio.mylib.ottoBusProvider;
+
+import com.squareup.otto.Bus;
+
+/** The app's one event bus. */
+public class BusProvider {
+  private static final Bus BUS = new Bus();
+
+  public static Bus getInstance() {
+    return BUS;
+  }
+}
