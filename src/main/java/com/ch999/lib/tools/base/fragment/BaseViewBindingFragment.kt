@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 
 abstract class BaseViewBindingFragment<VB: ViewBinding>: BaseUtilFragment() {
-    private var binding: VB? = null
+    private var _binding: VB? = null
 
     /**
      * Throws before onCreateView and after onDestroyView, because binding is only set while the
      * view exists.
      */
-    protected fun getBinding() = binding!!
+    protected val binding get() = _binding!!
 
     protected abstract fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): VB
 
@@ -26,14 +26,14 @@ abstract class BaseViewBindingFragment<VB: ViewBinding>: BaseUtilFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = inflateBinding(inflater, container)
-        return getBinding().root
+        _binding = inflateBinding(inflater, container)
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Cleared so a fragment kept without a view does not hold the destroyed view hierarchy.
-        binding = null
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,12 +2,12 @@ package com.ch999.lib.tools.function.ip.view
 
 import androidx.fragment.app.Fragment
 import com.ch999.lib.tools.base.fragment.CommonFragmentActivity
-import route.RouteModule
-import route.RoutePath
+import router.RouterGroup
+import router.RouterPath
 import tracking.ScreenTrackable
 
-@RouteModule("function")
-@RoutePath("app/native/tools/function/ipQuery")
+@RouterGroup("function")
+@RouterPath("app/native/tools/function/ipQuery")
 class IpQueryActivity : CommonFragmentActivity(), ScreenTrackable {
 
     /**

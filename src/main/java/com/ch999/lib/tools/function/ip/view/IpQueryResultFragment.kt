@@ -13,7 +13,7 @@ import com.ch999.lib.tools.function.ip.model.data.IpQueryData
 import com.ch999.lib.tools.function.ip.model.data.IpQueryItemData
 import com.ch999.lib.tools.function.ip.view.adapter.IpQueryAdapter
 import com.ch999.lib.tools.function.ip.viewmodel.IpQueryViewModel
-import keyboard.KeyboardUtils
+import keyboard.KeyboardUtil
 
 class IpQueryResultFragment :
     BaseViewBindingFragment<FragmentIpQueryResultBinding>() {
@@ -55,8 +55,8 @@ class IpQueryResultFragment :
             showToast("请先输入ip地址")
             return
         }
-        KeyboardUtils.hide(binding.etIp)
-        launchRequest {
+        KeyboardUtil.hideSoftInput(requireContext(), binding.etIp)
+        loadWithLoading {
             viewModel.queryIp(text)
                 .reportResultError()
                 .onSuccess { list ->

@@ -18,13 +18,13 @@ class RecorderDetectActivity : BaseViewBindingActivity<ActivityRecorderDetectBin
     override val screenUrl: String = "app/native/tools/function/microphone"
 
     /**
-     * Lazy, so activityBinding is not read while the activity is being constructed; it is first
+     * Lazy, so the binding is not read while the activity is being constructed; it is first
      * read at initView or a permission callback.
      */
     private val recorderDetectHelper: RecorderDetectHelper by lazy {
         RecorderDetectHelper(
             this,
-            activityBinding,
+            getBinding(),
             ::requestPermission
         )
     }
@@ -58,7 +58,7 @@ class RecorderDetectActivity : BaseViewBindingActivity<ActivityRecorderDetectBin
         recorderDetectHelper.initView()
     }
 
-    override fun createBinding(inflater: LayoutInflater): ActivityRecorderDetectBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ActivityRecorderDetectBinding {
         return ActivityRecorderDetectBinding.inflate(inflater)
     }
 

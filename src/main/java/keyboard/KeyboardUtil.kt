@@ -1,0 +1,15 @@
+package keyboard
+
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+
+/**
+ * Shows and hides the soft keyboard.
+ */
+object KeyboardUtil {
+    fun hideSoftInput(context: Context, editText: EditText) {
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(editText.windowToken, 0)
+    }
+}
