@@ -62,7 +62,7 @@ class ToolsScreensTest {
         activity.findViewById<ViewPager2>(com.ch999.lib.tools.R.id.viewPager).currentItem = 1
         Screens.idleUntil { Screens.texts(activity.window.decorView).contains("网络诊断") }
         val pages = activity.supportFragmentManager.fragments
-        Screens.texts(pages[1].requireView()).let { assertEquals(listOf("IP查询", "网络诊断", "麦克风检测"), it) }
+        Screens.texts(pages[1].requireView()).let { assertEquals(listOf("IP查询", "网络诊断", "麦克风检测", "快传"), it) }
         Screens.find(pages[1].requireView(), LinearLayout::class.java)!!.getChildAt(0).performClick()
         assertTrue(Screens.startNext(activity).get() is IpQueryActivity)
         activity.findViewById<View>(com.ch999.lib.tools.R.id.btnBack).performClick()

@@ -48,7 +48,8 @@ class FunctionsFragment : ToolsPageFragment() {
     override fun rows() = listOf(
         "IP查询" to "app/native/tools/function/ipQuery",
         "网络诊断" to "app/native/tools/function/networkDiagnosis",
-        "麦克风检测" to "app/native/tools/function/microphone"
+        "麦克风检测" to "app/native/tools/function/microphone",
+        "快传" to "app/native/tools/fastSend"
     ).map { (title, route) ->
         title to { Router.Builder().setUrl(route).setContext(requireContext()).go() }
     }
