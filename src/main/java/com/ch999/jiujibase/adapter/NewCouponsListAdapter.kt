@@ -257,3 +257,12 @@ class NewCouponsListAdapter(context: Context, list: List<CouponBean.ListBean>?, 
         return refreshWithCanUse(canUse)
     }
 }
+
+private val ItemCouponsNewListBinding.priceText get() = tvPrice
+private val ItemCouponsNewListBinding.priceStrText get() = tvPriceStr
+private val ItemCouponsNewListBinding.confineTagButton get() = tvConfineTag
+private val ItemCouponsNewListBinding.couponNameButton get() = rbCouponName
+private val ItemCouponsNewListBinding.leftLayout get() = llRootLeft
+private val ItemCouponsNewListBinding.confineDateText get() = tvConfineDate
+private val ItemCouponsNewListBinding.confineBigText get() = tvConfineBig
+private val ItemCouponsNewListBinding.chooseImage get() = ivChoose

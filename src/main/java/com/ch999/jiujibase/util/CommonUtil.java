@@ -1,6 +1,7 @@
 package com.ch999.jiujibase.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 
 import com.ch999.jiujibase.JiujiBaseApplication;
@@ -47,5 +48,28 @@ public class CommonUtil {
   public static String getUrlParam(String url, String key) {
     String value = Uri.parse(url).getQueryParameter(key);
     return value == null ? "" : value;
+  }
+
+  /** The number in text, 0 when it is none. */
+  public static double parseDouble(String text) {
+    try {
+      return Double.parseDouble(text.trim());
+    } catch (Exception e) {
+      return 0;
+    }
+  }
+
+  /** The colour "#RRGGBB" (or "#AARRGGBB") in text, defaultColor when it is missing or bad. */
+  public static int parseColor(String text, int defaultColor) {
+    try {
+      return Color.parseColor(text.trim());
+    } catch (Exception e) {
+      return defaultColor;
+    }
+  }
+
+  /** color with its alpha set to alpha (0 to 1). */
+  public static int colorWithAlpha(int color, float alpha) {
+    return (Math.round(alpha * 255) << 24) | (color & 0x00FFFFFF);
   }
 }
