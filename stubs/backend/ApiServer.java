@@ -6,6 +6,10 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,6 +32,9 @@ import java.util.Map;
 public class ApiServer {
   private final HttpServer server;
   private final Path dataDir;
+  /** The evaluations submitted, by order code. */
+  private final Map<String, JsonObject> evaluations = new HashMap<>();
+  private int uploads;
 
   /** A server on a free loopback port, answering from the files in dataDir. */
   public ApiServer(Path dataDir) throws IOException {
@@ -35,6 +42,7 @@ public class ApiServer {
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", exchange -> reply(exchange, answer(0, "ok", null)));
     server.createContext("/tools/ip", exchange -> reply(exchange, ip(query(exchange).get("ip"))));
+    server.createContext("/order/evaluate", exchange -> reply(exchange, evaluate(exchange)));
   }
 
   /** The server that answers from stubs/data, for runs from the project folder. */
@@ -104,6 +112,63 @@ public class ApiServer {
       }
     }
     return answer(1, "未查询到该IP的信息", new ArrayList<>());
+  }
+
+  /** The order evaluation API: load (GET), submit and upload (POST). */
+  synchronized Map<String, Object> evaluate(HttpExchange exchange) throws IOException {
+    String code = query(exchange).getOrDefault("code", "");
+    Path file = dataDir.resolve("evaluate").resolve(code + ".json");
+    if (!code.matches("[A-Za-z0-9]+") || !Files.exists(file)) {
+      return answer(1, "未找到该订单的评价信息", null);
+    }
+    JsonObject order = evaluations.containsKey(code) ? evaluations.get(code)
+        : JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+    byte[] body = exchange.getRequestBody().readAllBytes();
+    switch (exchange.getRequestURI().getPath()) {
+      case "/order/evaluate":
+        return answer(0, "", order);
+      case "/order/evaluate/upload":
+        if (body.length == 0) {
+          return answer(1, "上传失败：文件为空", null);
+        }
+        return answer(0, "", Collections.singletonMap("url", "/uploads/" + code + "-" + (++uploads) + ".jpg"));
+      case "/order/evaluate/submit":
+        return submit(code, order, JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject());
+      default:
+        return answer(1, "未知的请求", null);
+    }
+  }
+
+  /** Checks a submitted evaluation, stores it and answers the points it earned. */
+  private Map<String, Object> submit(String code, JsonObject order, JsonObject sent) {
+    boolean rated = false;
+    for (JsonElement element : sent.getAsJsonArray("productComments")) {
+      int score = element.getAsJsonObject().get("score").getAsInt();
+      if (score < 0 || score > 5) {
+        return answer(1, "商品评分应在1到5分之间", null);
+      }
+      rated |= score > 0;
+    }
+    if (!rated) {
+      return answer(1, "请至少为一件商品打分", null);
+    }
+    int points = 0;
+    if (!order.get("isCommented").getAsBoolean()) {
+      JsonObject rule = sent.getAsJsonObject("evaluationPointsRule").getAsJsonObject("product");
+      int words = rule.getAsJsonObject("content").get("numberOfWords").getAsInt();
+      for (JsonElement element : sent.getAsJsonArray("productComments")) {
+        JsonObject product = element.getAsJsonObject();
+        if (product.get("content").getAsString().length() >= words) {
+          points += rule.getAsJsonObject("content").get("points").getAsInt();
+          JsonArray files = product.getAsJsonArray("files");
+          points += files != null && files.size() > 0 ? rule.getAsJsonObject("file").get("points").getAsInt() : 0;
+        }
+      }
+    }
+    sent.addProperty("isCommented", true);
+    evaluations.put(code, sent);
+    return answer(0, points > 0 || !order.get("isCommented").getAsBoolean() ? "评价成功" : "追评成功，感谢您的反馈",
+        Collections.singletonMap("points", points));
   }
 
   /** The IPv4 address as a number, -1 when text is not one. */

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Opens the app's screens the way a link does, against the stand-in backend. */
 object Screens {
@@ -41,11 +42,11 @@ object Screens {
         return Robolectric.buildActivity(screen, intent).setup()
     }
 
-    /** Runs the main looper until done holds (background work posts back to it). */
+    /** Runs the main looper, its clock following real time, until done holds (background work posts back to it). */
     fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
         assertTrue("timed out", done())

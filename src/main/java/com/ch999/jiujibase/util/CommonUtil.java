@@ -3,6 +3,10 @@ package com.ch999.jiujibase.util;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.ch999.jiujibase.JiujiBaseApplication;
 
@@ -15,6 +19,7 @@ public class CommonUtil {
   public static final String PREFS = "user";
   public static final String KEY_USER_ID = "userId";
   public static final String KEY_RECOMMEND_ONLY = "recommendOnly";
+  public static final String KEY_RECOMMEND_SCORE = "recommendScoreEnabled";
 
   /** Whether the user turned personalised content off, so only the recommend tab is shown. */
   public static boolean isRecommendOnly() {
@@ -71,5 +76,21 @@ public class CommonUtil {
   /** color with its alpha set to alpha (0 to 1). */
   public static int colorWithAlpha(int color, float alpha) {
     return (Math.round(alpha * 255) << 24) | (color & 0x00FFFFFF);
+  }
+
+  /** Whether evaluations ask how likely the user is to recommend the app. */
+  public static boolean isRecommendScoreEnabled() {
+    return JiujiBaseApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        .getBoolean(KEY_RECOMMEND_SCORE, false);
+  }
+
+  /** Ties button to owner: when owner is destroyed the button lets go of its click listener. */
+  public static void bindButton(View button, LifecycleOwner owner) {
+    owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
+      @Override
+      public void onDestroy(LifecycleOwner source) {
+        button.setOnClickListener(null);
+      }
+    });
   }
 }

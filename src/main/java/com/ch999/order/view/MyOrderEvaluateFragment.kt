@@ -19,7 +19,7 @@ import com.ch999.commonUI.DialogHelper
 import com.ch999.commonUI.UITools
 import com.ch999.jiujibase.aacBase.BaseAACFragment
 import com.ch999.jiujibase.data.BaseObserverData
-import com.ch999.jiujibase.util.CommonTools
+import com.ch999.jiujibase.util.CommonUtil
 import com.ch999.jiujibase.util.adjustButtonStyle
 import com.ch999.jiujibase.util.adjustImageStyle
 import com.ch999.jiujibase.util.isDarkMode
@@ -32,9 +32,9 @@ import com.ch999.order.viewmodel.MyOrderEvaluateViewModel
 import com.ch999.util.CenterAlignImageSpan
 import com.ch999.util.FullScreenUtils
 import com.ch999.util.StatusBarUtil
-import com.scorpio.mylib.Routers.RouterManager
+import com.scorpio.mylib.Routers.Router
 import com.scorpio.mylib.Tools.StringTools
-import routes.RoutePaths
+import config.RoutePaths
 
 class MyOrderEvaluateFragment : BaseAACFragment<MyOrderEvaluateViewModel>(), View.OnClickListener {
 
@@ -60,7 +60,7 @@ class MyOrderEvaluateFragment : BaseAACFragment<MyOrderEvaluateViewModel>(), Vie
         FullScreenUtils.setFullScreenDefault(activity, null, !activity.isDarkMode())
         dataBinding.ivTop.adjustImageStyle()
         dataBinding.rbSubmit.adjustButtonStyle()
-        CommonTools.bindButton(dataBinding.rbSubmit, this)
+        CommonUtil.bindButton(dataBinding.rbSubmit, this)
 
         // Posted so that layoutTitle has been measured; before layout its measured height is 0.
         dataBinding.layoutTitle.post(Runnable {
@@ -285,7 +285,7 @@ class MyOrderEvaluateFragment : BaseAACFragment<MyOrderEvaluateViewModel>(), Vie
                 activity.finish()
                 val bundle = Bundle()
                 bundle.putInt("index", 0)
-                RouterManager.Builder()
+                Router.Builder()
                     .setUrl(RoutePaths.MY_EVALUATE)
                     .setBundle(bundle)
                     .setContext(requireContext())
@@ -342,7 +342,7 @@ class MyOrderEvaluateFragment : BaseAACFragment<MyOrderEvaluateViewModel>(), Vie
 
                 // A recommend score of -1 counts as not rated, and it is only checked when
                 // recommend scoring is enabled.
-                if (CommonTools.isRecommendScoreEnabled() && viewModel.getEvaluateData().recommend.score == -1) {
+                if (CommonUtil.isRecommendScoreEnabled() && viewModel.getEvaluateData().recommend.score == -1) {
                     showScorePrompt(context.getString(R.string.app_name))
                     return
                 }
