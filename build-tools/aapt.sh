@@ -132,12 +132,20 @@ mkdir -p "$GEN" "$T/r-txt"
 # library R classes: only each library's own symbols, with the app's final ids
 perl "$(dirname "$0")/gen-lib-r.pl" "$T/r-txt/R.txt" "$GEN" "${lib_r[@]}"
 
-# module R classes (com.ch999.user, ...): the app's own symbols (none of a library's), same ids
-lib_txts=()
-for spec in "${lib_r[@]}"; do lib_txts+=("${spec#*=}"); done
-perl -ne 'if ($ARGV ne $main::app) { $lib{"$2 $3"} = 1 if /^(int(?:\[\])?)\s+(\w+)\s+(\w+)\s/; next }
-          print if /^(int(?:\[\])?)\s+(\w+)\s+(\w+)\s/ && !$lib{"$2 $3"}' \
-  -s -- -app="$T/r-txt/R.txt" "${lib_txts[@]}" "$T/r-txt/R.txt" > "$T/r-txt/app-own.txt"
+# module R classes (com.ch999.user, ...): the symbols the app's own res declares, same ids
+find "$APP_RES" -type f | R_TXT="$T/r-txt/R.txt" perl -ne '
+  chomp; my $f = $_; my ($dir, $name) = $f =~ m{/([^/]+)/([^/.]+)(?:\.[^/]*)?$} or next;
+  (my $type = $dir) =~ s/-.*//;
+  if ($type ne "values") { $own{"$type $name"} = 1 }
+  open(my $in, "<", $f) or next; local $/; my $xml = <$in>; close $in;
+  $own{"id $1"} = 1 while $xml =~ /"\@\+id\/(\w+)"/g;
+  if ($type eq "values") {
+    while ($xml =~ /<(string|color|dimen|style|integer|bool|array|string-array|integer-array|attr|declare-styleable)\s+name="([^"]+)"/g) {
+      my ($t, $n) = ($1, $2); $t =~ s/^(string|integer)-array$/array/; $n =~ s/\./_/g; $own{"$t $n"} = 1;
+    }
+  }
+  END { open(my $r, "<", $ENV{R_TXT}) or die; while (<$r>) { print if /^int(?:\[\])?\s+(\w+)\s+(\w+)\s/ && $own{"$1 $2"} } }
+' > "$T/r-txt/app-own.txt"
 module_r=()
 for m in $MODULES; do module_r+=("$m=$T/r-txt/app-own.txt"); done
 [ ${#module_r[@]} -eq 0 ] || perl "$(dirname "$0")/gen-lib-r.pl" "$T/r-txt/R.txt" "$GEN" "${module_r[@]}"

@@ -43,6 +43,10 @@ public class ApiServer {
     server.createContext("/", exchange -> reply(exchange, answer(0, "ok", null)));
     server.createContext("/tools/ip", exchange -> reply(exchange, ip(query(exchange).get("ip"))));
     server.createContext("/order/evaluate", exchange -> reply(exchange, evaluate(exchange)));
+    ProductSearch products = new ProductSearch(dataDir);
+    server.createContext("/product/search", exchange -> reply(exchange, products.search(query(exchange))));
+    server.createContext("/product/imageMarks",
+        exchange -> reply(exchange, products.imageMarks(query(exchange).getOrDefault("ids", ""))));
   }
 
   /** The server that answers from stubs/data, for runs from the project folder. */

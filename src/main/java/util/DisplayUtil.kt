@@ -15,6 +15,10 @@ object DisplayUtil {
     fun getKeyboardHeight(context: Context): Int = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         .getInt(KEY_KEYBOARD_HEIGHT, (260 * context.resources.displayMetrics.density).toInt())
 
+    /** The screen's height in pixels. */
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
     /** A dimension as a text size in sp. */
     fun getDimenTextSize(context: Context, @DimenRes id: Int): Float =
         context.resources.getDimension(id) / context.resources.displayMetrics.scaledDensity

@@ -8,7 +8,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public class ClassicsHeader extends FrameLayout {
+public class ClassicsHeader extends FrameLayout implements n9.g_2 {
+  public ClassicsHeader(Context context) {
+    super(context);
+  }
+
   public ClassicsHeader(Context context, AttributeSet attrs) {
     super(context, attrs);
   }

@@ -20,6 +20,7 @@ public class CommonUtil {
   public static final String KEY_USER_ID = "userId";
   public static final String KEY_RECOMMEND_ONLY = "recommendOnly";
   public static final String KEY_RECOMMEND_SCORE = "recommendScoreEnabled";
+  public static final String KEY_DEFAULT_BRAND = "defaultBrand";
 
   /** Whether the user turned personalised content off, so only the recommend tab is shown. */
   public static boolean isRecommendOnly() {
@@ -92,5 +93,16 @@ public class CommonUtil {
         button.setOnClickListener(null);
       }
     });
+  }
+
+  /** The number in text (a price), 0 when it is none. */
+  public static double parseNumber(String text) {
+    return parseDouble(text);
+  }
+
+  /** Whether the app runs as the shop's own brand (not a partner's). */
+  public static boolean isDefaultBrand() {
+    return JiujiBaseApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        .getBoolean(KEY_DEFAULT_BRAND, true);
   }
 }

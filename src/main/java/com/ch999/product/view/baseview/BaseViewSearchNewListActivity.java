@@ -57,10 +57,9 @@ import com.ch999.commonUI.AutoLoadRecyclerView;
 import com.ch999.commonUI.EmptyFlagView;
 import com.ch999.commonUI.ToastHelper;
 import com.ch999.commonUI.UITools;
-import com.ch999.jiujibase.util.CommonTools;
+import com.ch999.jiujibase.util.CommonUtil;
 import com.ch999.jiujibase.util.DarkModeUtils;
-import com.ch999.jiujibase.util.DisplayUtil;
-import com.ch999.jiujibase.util.PageRouter;
+import util.DisplayUtil;
 import com.ch999.jiujibase.view.RoundDrawable;
 import com.ch999.lib.statistics.StatisticsTracker;
 import com.ch999.product.R;
@@ -496,7 +495,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         String minValue = lowestPriceEdit.getText().toString();
         String maxValue = highestPriceEdit.getText().toString();
         if (!TextUtils.isEmpty(minValue) && !TextUtils.isEmpty(maxValue)
-                && CommonTools.parseNumber(minValue) > CommonTools.parseNumber(maxValue)) {
+                && CommonUtil.parseNumber(minValue) > CommonUtil.parseNumber(maxValue)) {
             ToastHelper.showMessage(context, "最低价不能大于最高价");
             return;
         }
@@ -641,7 +640,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
 
     private void startScan(boolean granted) {
         if (granted && UITools.hasPermissions(context, new String[]{"android.permission.CAMERA"})) {
-            PageRouter.Companion.open(context, "ZXingScan");
+            new Router.Builder().setUrl("ZXingScan").setContext(context).go();
         } else {
             UITools.showPermissionDialog(context, 16789508);
         }
@@ -1006,7 +1005,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         keyword = "";
         syncFiltersFromUnfold();
         topFilterDialogLayout.setVisibility(View.GONE);
-        StatisticsTracker.Companion.onEvent("secondTypeChoose", "", "良品列表页机型选择");
+        StatisticsTracker.Companion.trackEvent("secondTypeChoose", "", "良品列表页机型选择");
     }
 
     /**
@@ -1624,7 +1623,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 if (footerPromptView == null) {
                     footerPromptView = new SearchWishesPromptView(context);
                     footerPromptView.setPromptText("没您心仪的成色和规格，您可以点击这里许愿，宝贝上线后"
-                            + (!CommonTools.isDefaultBrand() ? "" : assistantName) + "将第一时间通知您~");
+                            + (!CommonUtil.isDefaultBrand() ? "" : assistantName) + "将第一时间通知您~");
                 }
                 footerPromptView.refreshPrompt();
                 recommendSearchAdapter.addFooterView(footerPromptView);
@@ -1634,7 +1633,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 if (headerPromptView == null) {
                     headerPromptView = new SearchWishesPromptView(context);
                     headerPromptView.setPromptText("您心仪的宝贝暂时缺货了，您可以点击这里许愿，宝贝上架后"
-                            + (!CommonTools.isDefaultBrand() ? "" : assistantName) + "会第一时间通知您哦！");
+                            + (!CommonUtil.isDefaultBrand() ? "" : assistantName) + "会第一时间通知您哦！");
                 }
                 if (soldOutCount == products.size()) {
                     recommendSearchAdapter.addHeaderView(headerPromptView);
@@ -2496,7 +2495,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             if (StringTools.isEmpty(lpIds)) {
                 return;
             }
-            new Router.Builder().url("https://m.shop.example/secondHand/contrast?lpids=" + lpIds).context(context).navigate();
+            new Router.Builder().setUrl("https://m.shop.example/secondHand/contrast?lpids=" + lpIds).setContext(context).go();
             return;
         }
         if (vId == R.id.back) {
@@ -2513,7 +2512,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             return;
         }
         if (vId == R.id.footprint_bt) {
-            PageRouter.Companion.open(context, "member/history");
+            new Router.Builder().setUrl("member/history").setContext(context).go();
         }
     }
 

@@ -1,0 +1,38 @@
+package com.ch999.baseres.permission;
+
+import android.Manifest;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+/** Asks for the permission a request code stands for, at any time after the screen opened. */
+public class PermissionRequester {
+  /** The camera, for scanning. */
+  public static final int CODE_CAMERA = 4097;
+
+  public interface Callback {
+    void onResult(boolean granted);
+  }
+
+  private final ComponentActivity activity;
+
+  public PermissionRequester(ComponentActivity activity) {
+    this.activity = activity;
+  }
+
+  public void request(int requestCode, Callback callback) {
+    String permission = requestCode == CODE_CAMERA ? Manifest.permission.CAMERA : null;
+    if (permission == null) {
+      callback.onResult(false);
+      return;
+    }
+    ActivityResultLauncher<String>[] launcher = new ActivityResultLauncher[1];
+    launcher[0] = activity.getActivityResultRegistry().register("permission#" + requestCode,
+        new ActivityResultContracts.RequestPermission(), granted -> {
+          launcher[0].unregister();
+          callback.onResult(granted);
+        });
+    launcher[0].launch(permission);
+  }
+}

@@ -1,0 +1,19 @@
+package com.ch999.commonUI;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** A list that loads its next page as it nears its end. */
+public class AutoLoadRecyclerView extends RecyclerView {
+  private boolean loadMoreEnabled = true;
+
+  public AutoLoadRecyclerView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  public boolean isLoadMoreEnabled() {
+    return loadMoreEnabled;
+  }
+}
