@@ -188,6 +188,11 @@ class ProductSearch {
     });
     entity.add("recommendCate", recommend);
     entity.add("cate", catalogue.get("categories"));
+    // one brand picked: its header
+    String brand = coll.length > 4 ? coll[1] : "0";
+    if (catalogue.getAsJsonObject("brands").has(brand)) {
+      entity.add("brand", catalogue.getAsJsonObject("brands").get(brand));
+    }
     entity.add("sort", catalogue.get("sorts"));
     entity.addProperty("maxPage", Math.max(1, (found.size() + pageSize - 1) / pageSize));
 

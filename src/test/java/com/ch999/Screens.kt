@@ -2,6 +2,8 @@ package com.ch999
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -42,11 +44,15 @@ object Screens {
         return Robolectric.buildActivity(screen, intent).setup()
     }
 
+    /** The screen drawn between frames, so that animations driven by drawing (drawers) run. */
+    var drawn: View? = null
+
     /** Runs the main looper, its clock following real time, until done holds (background work posts back to it). */
     fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            drawn?.let { if (it.width > 0) it.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
             Thread.sleep(10)
         }
         assertTrue("timed out", done())

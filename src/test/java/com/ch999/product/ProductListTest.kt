@@ -33,6 +33,7 @@ open class ProductScreen {
 
     fun open(url: String): ProductListActivity {
         activity = Screens.open(url).get() as ProductListActivity
+        Screens.drawn = activity.window.decorView
         Screens.idleUntil { activity.isFinishing || loaded() }
         return activity
     }
@@ -50,6 +51,12 @@ open class ProductScreen {
         Screens.idleUntil { adapter().data != before || view<EmptyFlagView>(R.id.empty_flag).visibility == View.VISIBLE }
         Screens.idleUntil { ShadowDialog.getLatestDialog()?.isShowing != true }
         return names()
+    }
+
+    /** Lets the screen lay out and animate for 200 ms. */
+    fun settle() {
+        val end = System.currentTimeMillis() + 300
+        Screens.idleUntil { System.currentTimeMillis() > end }
     }
 
     fun sortEntry(name: String): View {

@@ -20,8 +20,12 @@ class ProducListSearchEntity(
     var secondDiscountGoods: List<SecondDiscountGoodBean> = emptyList(),
     var specialPrices: ArrayList<SpaciaPriceEntity> = arrayListOf(),
     var productStatus: ArrayList<ProductBean.PorductListEntity> = arrayListOf(),
-    var imageMarks: ArrayList<ProductImageMarkBean> = arrayListOf()
+    var imageMarks: ArrayList<ProductImageMarkBean> = arrayListOf(),
+    var brand: BrandBean? = null
 ) {
+    /** The brand the search is narrowed to: its header. */
+    class BrandBean(var name: String = "", var introduce: String = "", var followers: Int = 0, var logo: String = "", var banner: String = "")
+
     class RecommendCateBean(var id: Int = 0, var name: String = "")
 
     class CateBean(var id: Int = 0, var name: String = "", var children: List<ChildrenBean>? = null, var isFirst: Boolean = true) {

@@ -1,17 +1,19 @@
 package com.ch999.product.view.activity
 
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import com.ch999.product.data.ProducListSearchEntity
 import com.ch999.product.view.baseview.BaseSearchListActivity
 import com.ch999.product.view.baseview.BaseViewSearchNewListActivity
+import com.scorpio.mylib.utils.displayImage
 import router.RouterGroup
 import router.RouterPath
 
 /**
  * The product search list: starts the search its link or intent asks for (keyword, coll,
- * searchType, productId, listStyle) and gives the base the sort bar, the page count and the
- * promotion filter of each answer.
+ * searchType, productId, listStyle) and gives the base the sort bar, the page count, the
+ * promotion filter and the brand header of each answer.
  */
 @RouterGroup("product")
 @RouterPath("app/native/productList")
@@ -42,6 +44,18 @@ class ProductListActivity : BaseViewSearchNewListActivity() {
         buildSortBar(entity.sort)
         setMaxPage(entity.maxPage)
         bindActivityFilter(entity.screeningActivity)
+        bindBrandHeader(entity.brand)
+    }
+
+    /** The header of the brand the search is narrowed to; none without one. */
+    private fun bindBrandHeader(brand: ProducListSearchEntity.BrandBean?) {
+        brandsLayout.visibility = if (brand == null) View.GONE else View.VISIBLE
+        brand ?: return
+        brandsNameText.text = brand.name
+        brandsFollowerText.text = "${brand.followers}人关注"
+        brandsIntroduceText.text = brand.introduce
+        displayImage(brand.logo, largeBrandsImage)
+        displayImage(brand.banner, brandsAdvertisingImage)
     }
 
     /** Two top filters share the row's width. */

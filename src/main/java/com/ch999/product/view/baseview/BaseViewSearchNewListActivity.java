@@ -387,12 +387,13 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
      */
     private static void limitRecyclerHeight(RecyclerView rv, int maxHeight) {
         ViewGroup.LayoutParams rvParam = rv.getLayoutParams();
+        int oldHeight = rvParam.height;
         if (rv.getHeight() < maxHeight) {
             rvParam.height = rv.getHeight();
         } else {
             rvParam.height = maxHeight;
         }
-        rv.setLayoutParams(rvParam);
+        if (rvParam.height != oldHeight) rv.setLayoutParams(rvParam);
     }
 
     /**
@@ -1231,6 +1232,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         if (isRefresh) {
             selectedScreeningMap.clear();
             showLoadingDialog();
+            firstPage = true;
+            currentPage = 1;
             presenter.loadProducts(coll, getCurrentKeyword(), productId, 1, searchFilter, true, sortSelectedFlag);
         }
     }
@@ -1259,6 +1262,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     private void resetAndSearch() {
         selectedScreeningMap.clear();
         showLoadingDialog();
+        firstPage = true;
+        currentPage = 1;
         presenter.loadProducts(filterHelper.getCollParam(), getCurrentKeyword(), productId, 1, searchFilter, true, sortSelectedFlag);
     }
 
