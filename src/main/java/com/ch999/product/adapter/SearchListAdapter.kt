@@ -5,9 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.ImageView
-import android.widget.LinearLayout
-import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.ch999.jiujibase.util.UrlRouter
 import com.ch999.product.R
 import com.ch999.product.data.ProducListSearchEntity.ProductBean.PorductListEntity

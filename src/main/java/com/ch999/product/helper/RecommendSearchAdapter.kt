@@ -13,7 +13,6 @@ import com.ch999.product.adapter.SearchListAdapter
 class RecommendSearchAdapter(context: Context, searchType: String, callback: Callback?) :
     SearchListAdapter(context, searchType, callback) {
     private var attached: RecyclerView? = null
-    private var footerEnabled = true
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -38,7 +37,6 @@ class RecommendSearchAdapter(context: Context, searchType: String, callback: Cal
 
     /** Shows or hides the footers (hidden while the list is empty). */
     fun setFooterEnabled(enabled: Boolean) {
-        footerEnabled = enabled
         if (hasFooterLayout()) footerLayout?.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
