@@ -7,13 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /** A list that loads its next page as it nears its end. */
 public class AutoLoadRecyclerView extends RecyclerView {
-  private boolean loadMoreEnabled = true;
-
   public AutoLoadRecyclerView(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
 
+  /** Loading more is always on for this list. */
   public boolean isLoadMoreEnabled() {
-    return loadMoreEnabled;
+    return true;
   }
 }

@@ -10,6 +10,6 @@ public class ToastHelper {
   }
 
   public static void showToast(Context context, String message) {
-    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    showMessage(context, message);
   }
 }

@@ -22,13 +22,17 @@ public class PermissionRequester {
   }
 
   public void request(int requestCode, Callback callback) {
-    String permission = requestCode == CODE_CAMERA ? Manifest.permission.CAMERA : null;
-    if (permission == null) {
+    if (requestCode != CODE_CAMERA) {
       callback.onResult(false);
       return;
     }
+    request(Manifest.permission.CAMERA, callback);
+  }
+
+  /** Asks for the Android permission; the callback hears whether it is granted. */
+  public void request(String permission, Callback callback) {
     ActivityResultLauncher<String>[] launcher = new ActivityResultLauncher[1];
-    launcher[0] = activity.getActivityResultRegistry().register("permission#" + requestCode,
+    launcher[0] = activity.getActivityResultRegistry().register("permission#" + permission,
         new ActivityResultContracts.RequestPermission(), granted -> {
           launcher[0].unregister();
           callback.onResult(granted);

@@ -1,7 +1,7 @@
 package com.ch999.jiujibase.data
 
 import android.content.Context
-import android.widget.Toast
+import com.ch999.commonUI.ToastHelper
 import java.io.Serializable
 
 /**
@@ -9,6 +9,6 @@ import java.io.Serializable
  */
 class BaseObserverData<T>(val isSucc: Boolean, val msg: String, val data: T? = null) : Serializable {
     fun toastErrorMsg(context: Context) {
-        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        ToastHelper.showToast(context, msg)
     }
 }

@@ -1,22 +1,19 @@
 package com.ch999.lib.tools.base.helper.permission
 
 import androidx.activity.ComponentActivity
-import androidx.activity.result.contract.ActivityResultContracts
 
 /**
- * Asks for one Android permission; made before the activity is created.
+ * Asks for one Android permission, through the app's permission requester.
  */
 class PermissionRequester(
     activity: ComponentActivity,
     private val androidPermission: String,
-    onPermissionDenied: () -> Unit,
-    onPermissionGranted: () -> Unit
+    private val onPermissionDenied: () -> Unit,
+    private val onPermissionGranted: () -> Unit
 ) {
-    private val launcher = activity.registerForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { granted -> if (granted) onPermissionGranted() else onPermissionDenied() }
+    private val requester = com.ch999.baseres.permission.PermissionRequester(activity)
 
     fun request() {
-        launcher.launch(androidPermission)
+        requester.request(androidPermission) { granted -> if (granted) onPermissionGranted() else onPermissionDenied() }
     }
 }
