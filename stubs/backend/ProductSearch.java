@@ -50,11 +50,6 @@ class ProductSearch {
     }
   }
 
-  /** Whether category id is cate or lies under it in the tree. */
-  private boolean inCategory(int id, int cate) {
-    return id == cate || under(objects(catalogue.get("categories")), cate, false).contains(id);
-  }
-
   private Set<Integer> under(List<JsonObject> nodes, int cate, boolean inside) {
     Set<Integer> ids = new LinkedHashSet<>();
     for (JsonObject node : nodes) {
@@ -103,8 +98,10 @@ class ProductSearch {
         .filter(s -> !s.isEmpty()).collect(Collectors.toList());
     boolean activity = Boolean.parseBoolean(query.getOrDefault("activity", "false"));
 
+    // the category and every category under it
+    Set<Integer> categories = under(objects(catalogue.get("categories")), cate, false);
     List<JsonObject> filtered = ofType.stream().filter(p -> {
-      if (cate != 0 && !inCategory(p.get("category").getAsInt(), cate)) return false;
+      if (cate != 0 && !categories.contains(p.get("category").getAsInt())) return false;
       for (int i = 0; i < groups.size() && i + 1 < coll.length - 3; i++) {
         String segment = coll[i + 1];
         if (!segment.equals("0") && !Arrays.asList(segment.split("_")).contains(str(p, str(groups.get(i), "field")))) {
