@@ -109,7 +109,7 @@ class OrderEvaluateTest {
         data.employees[1].score = 0
         assertEquals("请为员工进行打分，感谢您的真挚评价", submit())
         data.employees[1].score = 5
-        assertEquals("请为ch999进行打分，感谢您的真挚评价", submit())
+        assertEquals("请为商城进行打分，感谢您的真挚评价", submit())
         data.recommend.score = 5
         data.employees[0].score = 4
         assertTrue(submit().startsWith("感谢您的评价，请针对小哥哥/小姐姐的服务"))

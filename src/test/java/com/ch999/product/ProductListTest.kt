@@ -96,7 +96,7 @@ class ProductListTest : ProductScreen() {
         assertEquals(ProductSearchActivity::class.java.name to "", search.component!!.className to search.getStringExtra("keyword"))
 
         open("app/native/productList?coll=2")
-        assertEquals("搜索ch999商品", Screens.find(view(R.id.vf_search), TextView::class.java)!!.hint)
+        assertEquals("搜索商城商品", Screens.find(view(R.id.vf_search), TextView::class.java)!!.hint)
         view<View>(R.id.llSearch).performClick()
         assertTrue(activity.isFinishing)
         val page = Screens.startNext(activity).get() as ProductSearchActivity

@@ -73,11 +73,12 @@ class NewCouponsListAdapter(context: Context, list: List<CouponBean.ListBean>?, 
 
     //更新优惠券可用性的同时返回可用券的总抵扣额度
     fun refreshWithCanUse(canUse: Boolean): Double {
-        // selectData is not cleared first, so earlier selections stay alongside every isUse
-        // coupon. Example: isUse coupons priced "5" and "20" return 25.0.
+        // The selection becomes the isUse coupons of the current set. Example: isUse coupons
+        // priced "5" and "20" return 25.0.
         this.canUse = canUse
         var cost = 0.0
         data.clear()
+        selectData.clear()
         allCoupons.forEach {
             if (it.isUse) {
                 cost += CommonUtil.parseDouble(it.price)

@@ -173,10 +173,7 @@ public class ChatNavigator {
                         fromType = url.split("fromType=")[1].split("&")[0];
                     }
                     if (url.contains(FROM_ID_KEY)) {
-                        // Takes everything after "fromId=", e.g. "?fromType=2&fromId=7" gives
-                        // fromType "2" and fromId "7", but "?fromId=7&fromType=2" gives fromId
-                        // "7&fromType=2".
-                        fromId = url.split("fromId=")[1];
+                        fromId = url.split("fromId=")[1].split("&")[0];
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -175,9 +175,8 @@ public class UrlRouter {
                     .setContext(context).go();
         } else if (url.contains(HostConfig.getMobileHost() + "/user/orderDetail")) { // 订单详情
             Bundle b = new Bundle();
-            // Takes everything after "orderid=", including any later parameters, e.g.
-            // "...?orderid=123" gives "123".
-            b.putString("orderid", url.split("orderid=")[1]);
+            // The orderid value alone, e.g. "...?orderid=123&from=push" gives "123".
+            b.putString("orderid", url.split("orderid=")[1].split("&")[0]);
             new Router.Builder()
                     .setBundle(b)
                     .setUrl(RoutePaths.ORDER_DETAIL)

@@ -64,6 +64,8 @@ class NewCouponsListAdapterTest {
         assertEquals(2, adapter.getUsableCount())
         assertEquals(listOf(R.mipmap.icon_check_true_cart, R.mipmap.icon_check_true_cart, R.mipmap.iv_none_check),
             (0..2).map { checkIcon(it) })
+        assertEquals(3.0, adapter.setCouponsAndRefresh(listOf(coupon("E5", "3", true), coupon("C3", "8"))), 0.0)
+        assertEquals("E5", adapter.getSelectedCodes())
     }
 
     @Test

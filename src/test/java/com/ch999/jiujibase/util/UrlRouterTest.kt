@@ -87,8 +87,8 @@ class UrlRouterTest {
         assertEquals("shop://revaluation", revaluation.first)
         assertTrue(revaluation.second!!.getBoolean("isApp"))
         assertEquals("user_vipclub", route("$host/vip").first)
-        val order = route("$host/user/orderDetail?orderid=123")
-        assertEquals(RoutePaths.ORDER_DETAIL to "123", order.first to order.second!!.getString("orderid"))
+        val order = route("$host/user/orderDetail.aspx?orderid=20992&from=push")
+        assertEquals(RoutePaths.ORDER_DETAIL to "20992", order.first to order.second!!.getString("orderid"))
     }
 
     @Test
@@ -171,8 +171,8 @@ class UrlRouterTest {
         assertEquals(RoutePaths.CHAT to "n_staff_ann", staff.dataString to staff.getStringExtra("peer_user_name"))
         assertEquals("https://im.shop.example/n_staff_ann?x=1", staff.getStringExtra(a0_2.b))
         assertEquals(listOf(10109, 10109), events.map { it.action })
-        ChatNavigator.openChat(app, "https://im.shop.example/?fromType=2&fromId=7", null, 0)
-        assertEquals(listOf("2", "7"), next().let { listOf(it.getStringExtra("fromType"), it.getStringExtra("fromId")) })
+        ChatNavigator.openChat(app, "https://im.shop.example/?fromId=12&fromType=2", null, 0)
+        assertEquals(listOf("2", "12"), next().let { listOf(it.getStringExtra("fromType"), it.getStringExtra("fromId")) })
         ChatNavigator.openChat(app, null, null, 99)
         assertEquals(99L, next().getLongExtra("peer_uid", 0))
         ChatNavigator.openChat(app, "", Bundle().apply { putString("k", "v") }, 0)

@@ -53,8 +53,10 @@ class FastSendTest {
     @After
     fun close() = peer.close()
 
-    private fun announce(name: String) {
-        val data = """{"id":"peer-1","name":"$name","port":9}""".toByteArray()
+    private fun announce(name: String) = datagram("""{"id":"peer-1","name":"$name","port":9}""")
+
+    private fun datagram(json: String) {
+        val data = json.toByteArray()
         peer.send(DatagramPacket(data, data.size, InetAddress.getLoopbackAddress(), appPort))
     }
 
@@ -66,11 +68,9 @@ class FastSendTest {
         return Regex("\"port\":(\\d+)").find(String(packet.data, 0, packet.length))!!.groupValues[1].toInt()
     }
 
-    private fun request(port: Int) = Socket("127.0.0.1", port).use {
-        it.getOutputStream().write(
-            """{"id":"peer-1","name":"Pixel 2","files":[{"name":"a.jpg","size":10},{"name":"b.mp4","size":20}]}
-""".toByteArray())
-    }
+    private fun request(port: Int, line: String =
+        """{"id":"peer-1","name":"Pixel 2","files":[{"name":"a.jpg","size":10},{"name":"b.mp4","size":20}]}""") =
+        Socket("127.0.0.1", port).use { it.getOutputStream().write("$line\n".toByteArray()) }
 
     @Test
     fun fastSendListsPeersAndTheirRequests() {
@@ -78,13 +78,16 @@ class FastSendTest {
         val devices = activity.findViewById<TextView>(R.id.tvDevices)
         val requests = activity.findViewById<TextView>(R.id.tvRequests)
         val tcpPort = appTcpPort()
+        datagram("""{"name":"printer-beacon","port":631}""")
         announce("Pixel")
         Screens.idleUntil { devices.text == "Pixel 127.0.0.1" }
         announce("Pixel 2")
         Screens.idleUntil { devices.text == "Pixel 2 127.0.0.1" }
+        request(tcpPort, """{"name":"printer","files":[]}""")
+        Screens.idleUntil { requests.text == "连接已断开" }
         request(tcpPort)
-        Screens.idleUntil { requests.text.endsWith("连接已断开") }
-        assertEquals("Pixel 2 请求发送 2 个文件：a.jpg (10B)、b.mp4 (20B)\n连接已断开", requests.text)
+        Screens.idleUntil { requests.text.endsWith("文件：a.jpg (10B)、b.mp4 (20B)\n连接已断开") }
+        assertEquals("连接已断开\nPixel 2 请求发送 2 个文件：a.jpg (10B)、b.mp4 (20B)\n连接已断开", requests.text)
         Screens.idleUntil { devices.text == "正在查找附近的设备…" }
         assertFalse(activity.isFinishing)
         assertFalse((activity as BaseActivity).isDarkMode())

@@ -91,11 +91,11 @@ class ServiceHelper(private val context: Context, private val listener: ServiceH
         while (!udp.isClosed) {
             val packet = DatagramPacket(buffer, buffer.size)
             if (runCatching { udp.receive(packet) }.isFailure) break
-            val announcement = runCatching {
+            val device = runCatching {
                 gson.fromJson(String(packet.data, 0, packet.length), Announcement::class.java)
+                    .let { Device(it.id, it.name, packet.address.hostAddress.orEmpty(), it.port) }
             }.getOrNull() ?: continue
-            if (announcement.id == id) continue
-            val device = Device(announcement.id, announcement.name, packet.address.hostAddress.orEmpty(), announcement.port)
+            if (device.id == id) continue
             val known = devices.put(device.id, device to System.currentTimeMillis())?.first
             when {
                 known == null -> listener.onDeviceFound(device)
@@ -108,12 +108,13 @@ class ServiceHelper(private val context: Context, private val listener: ServiceH
         listener.onConnectionChanged(true)
         socket.use {
             val reader = it.getInputStream().bufferedReader()
-            val request = runCatching { gson.fromJson(reader.readLine(), Request::class.java) }.getOrNull()
-            if (request != null) {
-                val device = devices[request.id]?.first
-                    ?: Device(request.id, request.name, it.inetAddress.hostAddress.orEmpty(), 0)
-                listener.onTransferRequest(device, FileInfoList(request.files))
-            }
+            runCatching {
+                gson.fromJson(reader.readLine(), Request::class.java).let { request ->
+                    val device = devices[request.id]?.first
+                        ?: Device(request.id, request.name, it.inetAddress.hostAddress.orEmpty(), 0)
+                    device to FileInfoList(request.files)
+                }
+            }.getOrNull()?.let { (device, files) -> listener.onTransferRequest(device, files) }
             while (runCatching { reader.readLine() }.getOrNull() != null) Unit
         }
         listener.onConnectionChanged(false)
