@@ -151,12 +151,14 @@ class OrderEvaluateTest {
     @Test
     fun leavingWithEditsSavesADraftThatTheNextOpenRestores() {
         open("E1001").getEvaluateData().productComments[0].score = 3
+        row(R.id.rvGoods, 0).findViewById<EvaluateMultiEditText>(R.id.multiEditText).text = "拍照清楚"
         activity.onBackPressed()
         assertEquals("已编辑的内容将自动保存", dialogMessage())
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.isFinishing)
         assertEquals(3, open("E1001").getEvaluateData().productComments[0].score)
+        assertEquals("拍照清楚", row(R.id.rvGoods, 0).findViewById<EvaluateMultiEditText>(R.id.multiEditText).defaultText)
     }
 
     @Test

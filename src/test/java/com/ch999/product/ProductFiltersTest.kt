@@ -1,5 +1,9 @@
 package com.ch999.product
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -9,6 +13,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ch999.Screens
+import com.ch999.commonUI.EmptyFlagView
 import com.ch999.product.customize.DrawableTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -132,9 +138,9 @@ class ProductFiltersTest : ProductScreen() {
         Screens.idleUntil { drawer().isDrawerOpen(view<View>(R.id.ll_right2)) }
         settle()
         val picker = view<ViewGroup>(R.id.rl_cate_model_menu2)
-        tap(picker, "华为 Mate 40")
         tap(picker, "小米 小米 11")
         assertEquals(listOf("二手 小米 11 手机 8+128G 蓝色"), reload { tap(picker, "确定") })
+        assertEquals("小米 11", view<TextView>(R.id.tvCateModelChecked).text)
     }
 
     @Test
@@ -236,5 +242,26 @@ class ProductFiltersTest : ProductScreen() {
         settle()
         activity.onBackPressed()
         assertFalse(view<View>(R.id.top_filter_dialog).isShown)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun narrowingToNothingShowsTheEmptyStateAlone() {
+        open("app/native/productList?keyword=耳机")
+        val list = view<RecyclerView>(R.id.swipe_target)
+        settle()
+        reload { tap(children(view(R.id.top_filter))[0], "优品") }
+        settle()
+        val empty = view<EmptyFlagView>(R.id.empty_flag)
+        assertTrue(Screens.texts(empty).contains("没有搜索到相应商品") && empty.isShown)
+        // Where the earlier first row stood, only the empty view shows: its background, beside its picture and text.
+        val root = activity.window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        fun rect(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val row = rect(children(list).first { it.height > 0 }).apply { assertTrue(intersect(rect(empty))) }
+        val content = children(empty).map { rect(it) }
+        val shown = (row.left until row.right).flatMap { x -> (row.top until row.bottom).map { y -> x to y } }
+            .filter { (x, y) -> content.none { it.contains(x, y) } }.map { (x, y) -> screen.getPixel(x, y) }
+        assertEquals(0, shown.count { it != Color.WHITE })
     }
 }

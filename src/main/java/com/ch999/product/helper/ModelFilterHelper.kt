@@ -46,8 +46,14 @@ class ModelFilterHelper {
                     text = "${model.brandName} ${model.name}"
                     setTextColor(if (model.id in pending) Color.parseColor("#F21C1C") else Color.parseColor("#333333"))
                     setOnClickListener {
-                        if (!pending.remove(model.id)) pending += model.id
-                        notifyItemChanged(holder.absoluteAdapterPosition)
+                        if (!pending.remove(model.id)) {
+                            // One brand of one category at a time: a model of another replaces the picks.
+                            pending.removeAll { id ->
+                                models.none { it.id == id && it.brandId == model.brandId && it.categoryId == model.categoryId }
+                            }
+                            pending += model.id
+                        }
+                        notifyDataSetChanged()
                     }
                 }
             }

@@ -7,7 +7,7 @@ class EmployeesBean(
     var staffId: Int = 0,
     var name: String = "",
     var role: String = "",
-    var avatar: String? = null,
+    var avatar: String = "",
     var notServiceMe: Boolean = false,
     var score: Int = 0,
     var comment: Boolean = false,

@@ -6,11 +6,11 @@ package com.ch999.order.model.bean
 class ProductCommentBean(
     var productId: Int = 0,
     var productName: String = "",
-    var imageUrl: String? = null,
+    var imageUrl: String = "",
     var comment: Boolean = false,
     var content: String = "",
     var tags: MutableList<TagBean>? = null,
-    var localContent: LocalContentBean? = null,
+    var localContent: LocalContentBean? = LocalContentBean(),
     var score: Int = 0,
     var files: MutableList<PicSelectEvaluateBean> = arrayListOf()
 ) {
