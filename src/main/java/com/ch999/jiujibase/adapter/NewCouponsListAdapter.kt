@@ -139,7 +139,8 @@ class NewCouponsListAdapter(context: Context, list: List<CouponBean.ListBean>?, 
             item.limit.apply {
                 val size = size
                 // Two lines are kept at most. For limits [a, b, c], the last entry c goes to the
-                // date line and the rest join as "a,b".
+                // date line and the rest join as "a,b". With fewer limits the date line is hidden.
+                confineDateText.isGone = true
                 when {
                     size > 1 -> {
                         //设置多行限制优惠券

@@ -68,7 +68,7 @@ public class ChatNavigator {
     public static int SESSION_COUNTER;
     public static String PICTURES_PATH = "sdcard/JChatDemo/pictures/";
     public static String RECV_FILES_PATH = "sdcard/JChatDemo/recvFiles/";
-    public static String SEND_FILES_PATH = "sdcarVIDEOd/JChatDemo/sendFiles/";
+    public static String SEND_FILES_PATH = "sdcard/JChatDemo/sendFiles/";
 
     public static List<String> STRING_LIST = new ArrayList<>();
     public static final int CODE_1 = 1;

@@ -75,7 +75,8 @@ class NewCouponsListAdapterTest {
             type = CouponBean.TypeBean("店铺券", "新人专享")
             youHuiMaColorV1 = CouponBean.ColorBean(cardDownColor = "#FFF0F0", subLabelColor = "#0000FF", labelColor = "bad")
         }
-        show(NewCouponsListAdapter(activity, listOf(plain, named, coupon("C3", "1")), true).apply { refreshWithCanUse(true) })
+        val adapter = NewCouponsListAdapter(activity, listOf(plain, named, coupon("C3", "1")), true)
+        show(adapter.apply { refreshWithCanUse(true) })
         assertEquals(listOf("5", "满50可用", "通用券", "仅限手机"),
             listOf(R.id.tv_price, R.id.tv_price_str, R.id.tv_confine_tag, R.id.tv_confine_big).map { text(0, it) })
         assertFalse(row(0).findViewById<View>(R.id.rb_coupon_name).isShown)
@@ -89,6 +90,11 @@ class NewCouponsListAdapterTest {
         assertEquals(0x1A0000FF, (row(1).findViewById<View>(R.id.tv_confine_tag).background as ColorDrawable).color)
         assertEquals(Color.parseColor("#F21C1C"), (row(1).findViewById<View>(R.id.rb_coupon_name).background as ColorDrawable).color)
         assertEquals("", text(2, R.id.tv_confine_big))
+
+        adapter.setCouponsAndRefresh(listOf(plain, coupon("B2", "20", limit = listOf("仅限门店"))))
+        ShadowLooper.idleMainLooper()
+        assertEquals("仅限门店", text(1, R.id.tv_confine_big))
+        assertFalse(row(1).findViewById<View>(R.id.tv_confine_date).isShown)
     }
 
     @Test
