@@ -89,6 +89,11 @@ class OrderEvaluateTest {
         assertTrue(data.employees[0].notServiceMe)
         assertEquals(0, stars(staff.findViewById(R.id.rating)))
         assertFalse(staff.findViewById<View>(R.id.flow_recycler_view).isShown)
+        // The row is recycled for 李静, who was served: 王小明 keeps his flag.
+        val staffList = activity.findViewById<RecyclerView>(R.id.rvStaff)
+        @Suppress("UNCHECKED_CAST")
+        (staffList.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(staffList.getChildViewHolder(staff), 1)
+        assertTrue(data.employees[0].notServiceMe)
 
         star(activity.findViewById(R.id.rbStore), 4)
         Screens.idleUntil { Screens.texts(activity.findViewById(R.id.llStore)).contains("环境整洁") }

@@ -83,6 +83,8 @@ class ServiceEvaluateAdapter(
         val tvGudie = holder.getView<TextView>(R.id.evaluate_fraction)
         val rating = holder.getView<CustomRatingBar2>(R.id.rating)
         val serviceMeCheckBox = holder.getView<CheckBox>(R.id.cb_service)
+        // A recycled row still holds its previous item's listener, which must not see this flag.
+        serviceMeCheckBox.setOnCheckedChangeListener(null)
         serviceMeCheckBox.isChecked = item.notServiceMe
         if (item.notServiceMe) {
             //如果默认勾选和负责人一样 如果评价了 就不让他继续操作了

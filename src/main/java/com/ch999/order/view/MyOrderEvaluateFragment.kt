@@ -66,6 +66,7 @@ class MyOrderEvaluateFragment : BaseAACFragment<MyOrderEvaluateViewModel>(), Vie
         dataBinding.layoutTitle.post(Runnable {
             dataBinding.viewTitleBg.getLayoutParams().height =
                 StatusBarUtil.getStatusBarHeight(context) + dataBinding.layoutTitle.getMeasuredHeight()
+            dataBinding.viewTitleBg.requestLayout()
         })
 
         initHintSpan()
@@ -101,7 +102,8 @@ class MyOrderEvaluateFragment : BaseAACFragment<MyOrderEvaluateViewModel>(), Vie
         dataBinding.rbSubmit.setEnabled(false)
         dataBinding.rbSubmit.setOnClickListener(this)
 
-        addServiceFragment()
+        // A recreated page already has the service fragment its child manager restored.
+        if (childFragmentManager.findFragmentById(R.id.viewpager2) == null) addServiceFragment()
 
         dataBinding.scrollView.setOnTouchListener { v: View, event: MotionEvent ->
             v.getParent().requestDisallowInterceptTouchEvent(true)
