@@ -153,7 +153,9 @@ class ProductFiltersTest : ProductScreen() {
         assertEquals(listOf("华为 Mate X5 折叠屏手机 16+512G 黑色"), reload { chips.getChildAt(1).performClick() })
         assertEquals(activity.getColor(R.color.es_red1), (chips.getChildAt(1) as TextView).currentTextColor)
         assertEquals("已选：折叠屏手机", view<TextView>(R.id.checkedCate).text)
-        val all = reload { chips.getChildAt(1).performClick() }
+        reload { chips.getChildAt(0).performClick() }
+        assertEquals("11-0-0-0-0-0-0_0", activity.getCollString())
+        val all = reload { chips.getChildAt(0).performClick() }
         assertEquals(all.distinct(), all)
         assertTrue("华为 Mate 60 手机 12+512G 黑色" in all && "华为 Mate X5 折叠屏手机 16+512G 黑色" in all)
 

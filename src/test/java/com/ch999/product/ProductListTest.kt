@@ -118,16 +118,21 @@ class ProductListTest : ProductScreen() {
         assertEquals(prices.sortedDescending(), prices)
         reload { sortEntry("价格").performClick() }
         assertEquals(prices.sorted(), prices)
-        sortEntry("综合").performClick()
         val menu = view<View>(R.id.sort_dialog)
-        assertTrue(menu.isShown)
-        val newest = reload {
+        fun newest() = reload {
+            sortEntry("综合").performClick()
+            assertTrue(menu.isShown)
             Screens.find(menu, LinearLayout::class.java)!!.let { content ->
                 (0 until content.childCount).map { content.getChildAt(it) }
                     .first { it.findViewById<TextView>(R.id.textView).text == "新品优先" }.performClick()
             }
         }
-        assertEquals("华为 Mate 60 手机 12+512G 黑色", newest.first())
+        assertEquals("华为 Mate 60 手机 12+512G 黑色", newest().first())
+        // After a pick from the menu, 价格 starts again from high to low.
+        reload { sortEntry("价格").performClick() }
+        newest()
+        reload { sortEntry("价格").performClick() }
+        assertEquals(prices.sortedDescending(), prices)
     }
 
     @Test

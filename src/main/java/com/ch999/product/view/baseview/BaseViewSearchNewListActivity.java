@@ -351,7 +351,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
 
     private void onSortItemClicked(ProducListSearchEntity.SortBean.ItemBean item, ImageView sortFlag,
             LinearLayout sortMenuItemContent, View view) {
-        sortId = (Integer) item.getOrder().get(0);
+        sortOrder = (Integer) item.getOrder().get(0);
         // onSortChanged sets sortId from the item id and forces a reload. The menu then animates
         // out, and SortItemSelectedListener hides it.
         onSortChanged(item.getId());
@@ -1222,6 +1222,10 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         String coll;
         if (selectedCateId != -1 && !"3".equals(searchType)) {
             coll = "" + selectedCateId;
+            // The category takes the place of segment 0, so the later segments keep their places.
+            if (!collList.isEmpty()) {
+                collList.remove(0);
+            }
             collList.add(0, "" + selectedCateId);
         } else {
             coll = "0";
