@@ -71,10 +71,13 @@ class ToolsScreensTest {
 
     @Test
     fun ipQueryWithRouteDataQueriesAtOnce() {
-        val activity = Screens.open("app/native/tools/function/ipQuery?data=8.8.8.8").get()
+        val controller = Screens.open("app/native/tools/function/ipQuery?data=8.8.8.8")
+        val activity = controller.get()
         assertEquals("IP查询", activity.title)
         Screens.idleUntil { rows(activity)[0] == "IP=8.8.8.8" }
         assertEquals(listOf("IP=8.8.8.8", "地址=美国", "运营商=谷歌", "纬度=37.7510", "经度=-97.8220"), rows(activity))
+        controller.recreate()
+        assertEquals(1, (controller.get() as IpQueryActivity).supportFragmentManager.fragments.size)
     }
 
     @Test

@@ -16,7 +16,8 @@ abstract class CommonFragmentActivity: BaseViewBindingActivity<ActivityCommonFra
 
     override fun initView() {
         super.initView()
-        addFragment(createFragment())
+        // A recreated screen already has the fragment that the manager restored.
+        if (supportFragmentManager.findFragmentById(getBinding().fragmentContainer.id) == null) addFragment(createFragment())
     }
 
     private fun addFragment(fragment: Fragment) {
