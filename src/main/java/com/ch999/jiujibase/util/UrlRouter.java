@@ -54,7 +54,7 @@ public class UrlRouter {
      * Any current activity whose class name contains "LoginActivity" counts.
      */
     private static boolean isLoginActivityShown(){
-        String className = com.blankj.utilcode.util.a_2.P().getLocalClassName();
+        String className = com.blankj.utilcode.util.ActivityUtils.getTopActivity().getLocalClassName();
         return className.contains("LoginActivity");
     }
 

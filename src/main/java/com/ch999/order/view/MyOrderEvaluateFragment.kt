@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver.OnScrollChangedListener
 
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.ch999.commonUI.DialogHelper
 import com.ch999.commonUI.UITools
 import com.ch999.jiujibase.aacBase.BaseAACFragment
@@ -75,7 +75,7 @@ class MyOrderEvaluateFragment : BaseAACFragment<MyOrderEvaluateViewModel>(), Vie
             if (showExitConfirm().not()) {
                 // The page finishes here only when no exit dialog was shown; otherwise the dialog
                 // decides.
-                a_2.P().finish()
+                ActivityUtils.getTopActivity().finish()
             }
         }
         // fall back to "commentCode" when no "code" argument was passed
@@ -468,7 +468,7 @@ class MyOrderEvaluateFragment : BaseAACFragment<MyOrderEvaluateViewModel>(), Vie
                 "已编辑的内容将自动保存", "退出评价", "继续评价", false,
                 { _, _ ->
                     viewModel.saveDraft(context)
-                    a_2.P().finish()
+                    ActivityUtils.getTopActivity().finish()
                 }, null)
             return true
         }

@@ -48,8 +48,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import pagetrack.PageTrackHelper;
 import pagetrack.PageTrackable;
 
-import com.blankj.utilcode.util.e2_2;
-import com.blankj.utilcode.util.x_2;
+import com.blankj.utilcode.util.ObjectUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.request.transition.Transition;
 import com.ch999.View.LoadingDialog;
 import com.ch999.baseres.permission.PermissionRequester;
@@ -1065,7 +1065,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         }
         topFilterLayout.setVisibility(View.VISIBLE);
         ((RelativeLayout.LayoutParams) topFilterDialogLayout.getLayoutParams())
-                .setMargins(0, (int) topFilterLayout.getY() + e2_2.b(40.0F), 0, 0);
+                .setMargins(0, (int) topFilterLayout.getY() + SizeUtils.dp2px(40.0F), 0, 0);
         if (classifyLayout.getVisibility() != View.GONE) {
             RecyclerView recyclerView = new RecyclerView(context);
             LinearLayout.LayoutParams linear = new LinearLayout.LayoutParams(
@@ -1500,13 +1500,13 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
      * lastCollParams. If every id is known, it stores "0". Nothing runs once filterChanged is set.
      */
     private void updateCollParams(ArrayList<ProducListSearchEntity.ScreeningBean> screeningList) {
-        if (!filterChanged && hasExtraCollSegments() && !x_2.r(screeningList) && screeningList.size() > 1) {
+        if (!filterChanged && hasExtraCollSegments() && !ObjectUtils.isEmpty(screeningList) && screeningList.size() > 1) {
             for (int i = 2; i < lastCollList.size() - 3; i++) {
                 if (i > screeningList.size()) {
                     return;
                 }
                 ProducListSearchEntity.ScreeningBean screening = screeningList.get(i - 1);
-                if (!x_2.r(screening.getValue())) {
+                if (!ObjectUtils.isEmpty(screening.getValue())) {
                     ArrayList<String> filterList = new ArrayList<>(Arrays.asList(lastCollList.get(i).split("_")));
                     if (filterList.size() != 1 || !filterList.get(0).equals("0")) {
                         for (ProducListSearchEntity.ScreeningBean.ValueBean valueBean : screening.getValue()) {
@@ -1732,8 +1732,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             TextView filterText = (TextView) itemView.findViewById(R.id.tv_sort_name);
             filterFlag.setImageResource(R.mipmap.ic_search_filter);
             filterText.setText("筛选");
-            filterFlag.getLayoutParams().height = e2_2.b(14.0F);
-            filterFlag.getLayoutParams().width = e2_2.b(16.0F);
+            filterFlag.getLayoutParams().height = SizeUtils.dp2px(14.0F);
+            filterFlag.getLayoutParams().width = SizeUtils.dp2px(16.0F);
             filterFlag.requestLayout();
             filterFlag.setVisibility(View.VISIBLE);
             itemView.setOnClickListener(this::openFilterDrawer);
@@ -2635,7 +2635,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         if (showEmpty) {
             emptyFlagView.setFlagSrc(R.mipmap.img_empty);
             emptyFlagView.setDescription("没有搜索到相应商品");
-            emptyFlagView.setFlagSize(e2_2.b(140.0F), e2_2.b(140.0F));
+            emptyFlagView.setFlagSize(SizeUtils.dp2px(140.0F), SizeUtils.dp2px(140.0F));
             emptyFlagView.setVisibility(View.VISIBLE);
             recommendSearchAdapter.setFooterEnabled(false);
             if (topAndFilterHide) {
@@ -2645,7 +2645,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             }
             // 显示品牌布局时，空白提示尽量居中
             if (brandsLayout.getVisibility() == View.VISIBLE) {
-                emptyFlagView.setPadding(0, 0, 0, e2_2.b(180.0F));
+                emptyFlagView.setPadding(0, 0, 0, SizeUtils.dp2px(180.0F));
             }
         } else {
             emptyFlagView.setVisibility(View.GONE);
@@ -2867,7 +2867,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         scanIcon = (ImageView) toolbar.findViewById(R.id.btn_scan);
         scanIcon.setOnClickListener(this);
         searchBarLayout = (LinearLayout) toolbar.findViewById(R.id.llSearch);
-        searchBarLayout.setBackground(RoundDrawable.Companion.create(e2_2.b(100.0F),
+        searchBarLayout.setBackground(RoundDrawable.Companion.create(SizeUtils.dp2px(100.0F),
                 ContextCompat.getColor(this, R.color.c_bg_f7f8fa_day_night)));
         topSortLayout = (LinearLayout) findViewById(R.id.layout_top_sort);
         layoutTypeIcon = (ImageView) toolbar.findViewById(R.id.layout_type);
@@ -3158,27 +3158,27 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             // layoutManager is set only for the horizontal type row. Drawer grids leave it null
             // and take the full-width branch. In the row, exactly two children give a fixed width.
             if (layoutManager instanceof LinearLayoutManager) {
-                ((RecyclerView.LayoutParams) categoryName.getLayoutParams()).setMarginStart(e2_2.b(10.0F));
+                ((RecyclerView.LayoutParams) categoryName.getLayoutParams()).setMarginStart(SizeUtils.dp2px(10.0F));
                 if (topFilterLayout.getChildCount() == 2) {
                     categoryName.getLayoutParams().width = getTopFilterWidth();
                 } else {
                     categoryName.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    int padding = e2_2.b(15.0F);
+                    int padding = SizeUtils.dp2px(15.0F);
                     if (outlinedStyle) {
                         categoryName.setTextSize(12.0F);
-                        categoryName.setPadding(padding, e2_2.b(7.0F), padding, e2_2.b(7.0F));
+                        categoryName.setPadding(padding, SizeUtils.dp2px(7.0F), padding, SizeUtils.dp2px(7.0F));
                     } else {
                         categoryName.setTextSize(10.0F);
-                        categoryName.setPadding(padding, e2_2.b(4.0F), padding, e2_2.b(4.0F));
+                        categoryName.setPadding(padding, SizeUtils.dp2px(4.0F), padding, SizeUtils.dp2px(4.0F));
                     }
                 }
             } else {
                 if (outlinedStyle) {
                     categoryName.setTextSize(12.0F);
-                    categoryName.setPadding(0, e2_2.b(7.0F), 0, e2_2.b(7.0F));
+                    categoryName.setPadding(0, SizeUtils.dp2px(7.0F), 0, SizeUtils.dp2px(7.0F));
                 } else {
                     categoryName.setTextSize(10.0F);
-                    categoryName.setPadding(0, e2_2.b(4.0F), 0, e2_2.b(4.0F));
+                    categoryName.setPadding(0, SizeUtils.dp2px(4.0F), 0, SizeUtils.dp2px(4.0F));
                 }
                 categoryName.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
