@@ -128,10 +128,10 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
         et_chat.run {
             // Every text change of et_chat is routed to updateSendButton on the main thread.
             RxTextView.textChanges(this)
-                .j4(1)
-                .I0(200, TimeUnit.MILLISECONDS)
-                .X2(AndroidSchedulers.mainThread())
-                .J4(this@CInputPanel::updateSendButton, { })
+                .skip(1)
+                .debounce(200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this@CInputPanel::updateSendButton, { })
         }
         //录音接口处理
         btn_voice.setRecordListener(this)
