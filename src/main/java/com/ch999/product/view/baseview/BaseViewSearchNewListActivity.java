@@ -1928,7 +1928,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     }
 
     @Override
-    @yd.d_2
+    @NonNull
     public String getPagePath() {
         // Without productId or hspid, coll "0-0-0-0-0_0", an empty keyword and type "1" give
         // "app/native/productList?coll=0-0-0-0-0_0&keyword=&searchType=1".
