@@ -351,7 +351,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
 
     private void onSortItemClicked(ProducListSearchEntity.SortBean.ItemBean item, ImageView sortFlag,
             LinearLayout sortMenuItemContent, View view) {
-        sortOrder = (Integer) item.getOrder().get(0);
+        sortOrder = item.getOrder().get(0);
         // onSortChanged sets sortId from the item id and forces a reload. The menu then animates
         // out, and SortItemSelectedListener hides it.
         onSortChanged(item.getId());
@@ -362,7 +362,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     }
 
     private void initBrandsHeader() {
-        ConstraintLayout brandsHeader = (ConstraintLayout) findViewById(R.id.layout_brands_header);
+        ConstraintLayout brandsHeader = findViewById(R.id.layout_brands_header);
         findViewById(R.id.item_line).setVisibility(View.GONE);
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(brandsHeader);
@@ -699,7 +699,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
      */
     private void showSortMenu(List<ProducListSearchEntity.SortBean.ItemBean> items, ImageView sortFlag) {
         View sortMenuView = getLayoutInflater().inflate(R.layout.pop_window_search_list_filter_menu, sortDialogLayout, false);
-        LinearLayout sortMenuItemContent = (LinearLayout) sortMenuView.findViewById(R.id.content);
+        LinearLayout sortMenuItemContent = sortMenuView.findViewById(R.id.content);
         // The menu is rebuilt on every call.
         sortMenuItemContent.removeAllViews();
         sortDialogLayout.removeAllViews();
@@ -707,8 +707,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         for (ProducListSearchEntity.SortBean.ItemBean item : items) {
             View sortMenuItemView = getLayoutInflater()
                     .inflate(R.layout.pop_window_search_item_filter_menu, sortMenuItemContent, false);
-            TextView sortMenuItemName = (TextView) sortMenuItemView.findViewById(R.id.textView);
-            ImageView sortMenuItemFlag = (ImageView) sortMenuItemView.findViewById(R.id.iv_check);
+            TextView sortMenuItemName = sortMenuItemView.findViewById(R.id.textView);
+            ImageView sortMenuItemFlag = sortMenuItemView.findViewById(R.id.iv_check);
             sortMenuItemName.setTextColor(getResources().getColor(item.isSelected() ? R.color.es_red1 : R.color.dark));
             sortMenuItemName.setText(item.getFullName());
             sortMenuItemFlag.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
@@ -768,9 +768,9 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     private View buildTopFilterView(ProducListSearchEntity.ScreeningBean screening,
             HashMap<String, ProducListSearchEntity.ScreeningBean.ValueBean> screeningMap) {
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_product_search_top_filter, topFilterDialogLayout, false);
-        RecyclerView categoryDetailView = (RecyclerView) dialogView.findViewById(R.id.list);
-        TextView reset = (TextView) dialogView.findViewById(R.id.reset);
-        View confirm = (TextView) dialogView.findViewById(R.id.confirm);
+        RecyclerView categoryDetailView = dialogView.findViewById(R.id.list);
+        TextView reset = dialogView.findViewById(R.id.reset);
+        View confirm = dialogView.findViewById(R.id.confirm);
         DisplayMetrics dm = new DisplayMetrics();
         hostActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         // One third of the screen: a height of 2400px gives 800px.
@@ -842,8 +842,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         if (clickCount + 1 > currentItem.getOrder().size()) {
             clickCount = 0;
         }
-        sortOrder = (Integer) currentItem.getOrder().get(clickCount);
-        sortTypeView.setTag(Integer.valueOf(clickCount + 1));
+        sortOrder = currentItem.getOrder().get(clickCount);
+        sortTypeView.setTag(clickCount + 1);
         currentItem.setSelected(!currentItem.isSelected());
         sortNameView.setSelected(currentItem.isSelected());
         onSortChanged(sortId);
@@ -869,17 +869,17 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     }
 
     private void bindBrandsViews() {
-        brandsLayout = (ConstraintLayout) findViewById(R.id.layout_brands);
-        brandsAdvertisingImage = (RCImageView) findViewById(R.id.image_brands_advertising);
-        brandsFollowerText = (AppCompatTextView) findViewById(R.id.text_number_follower);
-        brandsIntroduceText = (AppCompatTextView) findViewById(R.id.text_introduce);
-        brandsImage = (RCImageView) findViewById(R.id.image_brands);
+        brandsLayout = findViewById(R.id.layout_brands);
+        brandsAdvertisingImage = findViewById(R.id.image_brands_advertising);
+        brandsFollowerText = findViewById(R.id.text_number_follower);
+        brandsIntroduceText = findViewById(R.id.text_introduce);
+        brandsImage = findViewById(R.id.image_brands);
         brandsImage.setVisibility(View.GONE);
-        largeBrandsImage = (RCImageView) findViewById(R.id.image_large_brands);
+        largeBrandsImage = findViewById(R.id.image_large_brands);
         largeBrandsImage.setVisibility(View.VISIBLE);
-        brandsNameText = (AppCompatTextView) findViewById(R.id.text_brands_name);
+        brandsNameText = findViewById(R.id.text_brands_name);
         brandsNameText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        backRcImage = (RCImageView) findViewById(R.id.rc_back);
+        backRcImage = findViewById(R.id.rc_back);
         initBrandsHeader();
     }
 
@@ -903,36 +903,36 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     }
 
     private void initFilterMenu() {
-        classifyLayout = (LinearLayout) findViewById(R.id.ll_classify);
-        classifyTitleText = (TextView) findViewById(R.id.tv_classify_title);
-        classifyRecycler = (RecyclerView) findViewById(R.id.rv_classify);
+        classifyLayout = findViewById(R.id.ll_classify);
+        classifyTitleText = findViewById(R.id.tv_classify_title);
+        classifyRecycler = findViewById(R.id.rv_classify);
         categoryDetailAdapter = new CategoryDetailAdapter(true);
         categoryDetailAdapter.setItemClickListener(this::onClassifyItemClick);
         classifyRecycler.setAdapter(categoryDetailAdapter);
-        filterRecycler = (RecyclerView) findViewById(R.id.filter_list);
+        filterRecycler = findViewById(R.id.filter_list);
         filterAdapter = new FilterAdapter();
         filterRecycler.setAdapter(filterAdapter);
-        rightMenuLayout = (LinearLayout) findViewById(R.id.ll_right);
+        rightMenuLayout = findViewById(R.id.ll_right);
         classifyTitleText.setText(rootCateName);
         classifyRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         filterRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        View reset = (TextView) findViewById(R.id.reset);
-        View confirm = (TextView) findViewById(R.id.confirm);
-        lowestPriceEdit = (EditText) findViewById(R.id.lowest);
-        highestPriceEdit = (EditText) findViewById(R.id.highest);
-        cateTitleLayout = (LinearLayout) findViewById(R.id.llCateTitle);
-        recommendCateLayout = (LinearLayout) findViewById(R.id.llRecommendCate);
-        checkedCateText = (TextView) findViewById(R.id.checkedCate);
-        normalCateLayout = (LinearLayout) findViewById(R.id.ll_cate_normal);
-        modelCateLayout = (LinearLayout) findViewById(R.id.ll_cate_model);
-        cateModelTitleLayout = (LinearLayout) findViewById(R.id.llCateModelTitle);
-        cateModelChoseText = (TextView) findViewById(R.id.tvCateModelChose);
-        cateModelCheckedLayout = (LinearLayout) findViewById(R.id.llCateModelChecked);
-        cateModelCheckedText = (TextView) findViewById(R.id.tvCateModelChecked);
-        rightDrawerLayout = (LinearLayout) findViewById(R.id.ll_right2);
-        menu2TitleText = (TextView) findViewById(R.id.title_menu2);
-        backMenuIcon = (ImageView) findViewById(R.id.backmenu2);
-        recommendMenuRecycler = (RecyclerView) findViewById(R.id.rvmenu2);
+        View reset = findViewById(R.id.reset);
+        View confirm = findViewById(R.id.confirm);
+        lowestPriceEdit = findViewById(R.id.lowest);
+        highestPriceEdit = findViewById(R.id.highest);
+        cateTitleLayout = findViewById(R.id.llCateTitle);
+        recommendCateLayout = findViewById(R.id.llRecommendCate);
+        checkedCateText = findViewById(R.id.checkedCate);
+        normalCateLayout = findViewById(R.id.ll_cate_normal);
+        modelCateLayout = findViewById(R.id.ll_cate_model);
+        cateModelTitleLayout = findViewById(R.id.llCateModelTitle);
+        cateModelChoseText = findViewById(R.id.tvCateModelChose);
+        cateModelCheckedLayout = findViewById(R.id.llCateModelChecked);
+        cateModelCheckedText = findViewById(R.id.tvCateModelChecked);
+        rightDrawerLayout = findViewById(R.id.ll_right2);
+        menu2TitleText = findViewById(R.id.title_menu2);
+        backMenuIcon = findViewById(R.id.backmenu2);
+        recommendMenuRecycler = findViewById(R.id.rvmenu2);
         recommendMenuRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         shFilterBinding = LayoutProductSearchShFilterModelBinding.bind(findViewById(R.id.rl_cate_model_menu2));
         backMenuIcon.setOnClickListener(this::onBackMenuClick);
@@ -1057,7 +1057,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             classifyLayout.setVisibility(View.GONE);
         }
         int filterSize = newList.size();
-        appBarLayout = (AppBarLayout) findViewById(R.id.toolbar_layout);
+        appBarLayout = findViewById(R.id.toolbar_layout);
         topFilterLayout.removeAllViews();
         if (filterSize < 1) {
             topFilterLayout.setVisibility(View.GONE);
@@ -1304,7 +1304,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             // chip.
             for (int index = 0; index < cateCount; index++) {
                 View catItemView = LayoutInflater.from(context).inflate(R.layout.item_catetag, recommendCateLayout, false);
-                TextView cateView = (TextView) catItemView.findViewById(R.id.recommendCate);
+                TextView cateView = catItemView.findViewById(R.id.recommendCate);
                 if (index == cateCount - 1) {
                     cateView.setText("更多分类...");
                     cateView.setOnClickListener(this::openCateDrawer);
@@ -1391,7 +1391,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
      * Puts the app bar back at offset 0 and undoes any toolbar shift, only when the bar has moved.
      */
     private void resetAppBarOffset() {
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((AppBarLayout) findViewById(R.id.toolbar_layout))
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) findViewById(R.id.toolbar_layout)
                 .getLayoutParams()).getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarBehavior = (AppBarLayout.Behavior) behavior;
@@ -1585,7 +1585,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             searchTags.addAll(selectedValues);
             HorizontalScrollView scrollView = (HorizontalScrollView) LayoutInflater.from(context)
                     .inflate(R.layout.layout_search_text_tag, searchFlipper, false);
-            LinearLayout layoutView = (LinearLayout) scrollView.findViewById(R.id.ll_search_text_tag);
+            LinearLayout layoutView = scrollView.findViewById(R.id.ll_search_text_tag);
             layoutView.setOnClickListener(this::clickSearchBar);
             for (int i = 0; i < searchTags.size(); i++) {
                 View searchTag = LayoutInflater.from(context).inflate(R.layout.item_search_text_tag, layoutView, false);
@@ -1691,8 +1691,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             } else {
                 sortTypeView = topSortLayout.getChildAt(i);
             }
-            TextView sortNameView = (TextView) sortTypeView.findViewById(R.id.tv_sort_name);
-            ImageView sortFlagView = (ImageView) sortTypeView.findViewById(R.id.iv_sort_flag);
+            TextView sortNameView = sortTypeView.findViewById(R.id.tv_sort_name);
+            ImageView sortFlagView = sortTypeView.findViewById(R.id.iv_sort_flag);
             ProducListSearchEntity.SortBean sort = sortBeans.get(i);
             if (sort != null && sort.getItem() != null && sort.getItem().size() > 0) {
                 ProducListSearchEntity.SortBean.ItemBean current = sort.getItem().get(0);
@@ -1710,16 +1710,16 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 } else if (current.getOrder() != null && current.getOrder().size() > 1) {
                     sortFlagView.setVisibility(View.VISIBLE);
                     sortFlagView.setImageResource(!current.isSelected() ? R.mipmap.sort_nomare
-                            : sortOrder == ((Integer) current.getOrder().get(0)).intValue()
+                            : sortOrder == current.getOrder().get(0)
                             ? R.mipmap.sort_down_up_red
                             : R.mipmap.sort_up_down_red);
                     // onSortClick reads this tag as the next index into the order list.
-                    sortTypeView.setTag(Integer.valueOf(sortOrder + 1));
+                    sortTypeView.setTag(sortOrder + 1);
                 }
                 sortNameView.setText(current.getName());
                 sortNameView.setSelected(current.isSelected());
                 // Items without a tag start at 1.
-                sortTypeView.setTag(sortTypeView.getTag() != null ? sortTypeView.getTag() : Integer.valueOf(1));
+                sortTypeView.setTag(sortTypeView.getTag() != null ? sortTypeView.getTag() : 1);
                 ProducListSearchEntity.SortBean.ItemBean currentItem = current;
                 View clickedView = sortTypeView;
                 sortTypeView.setOnClickListener(v -> onSortClick(sort, sortFlagView, currentItem, clickedView, sortNameView, v));
@@ -1728,8 +1728,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         // 筛选菜单入口
         if (firstSortRender) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.item_pro_search_sort, topSortLayout, false);
-            ImageView filterFlag = (ImageView) itemView.findViewById(R.id.iv_sort_flag);
-            TextView filterText = (TextView) itemView.findViewById(R.id.tv_sort_name);
+            ImageView filterFlag = itemView.findViewById(R.id.iv_sort_flag);
+            TextView filterText = itemView.findViewById(R.id.tv_sort_name);
             filterFlag.setImageResource(R.mipmap.ic_search_filter);
             filterText.setText("筛选");
             filterFlag.getLayoutParams().height = SizeUtils.dp2px(14.0F);
@@ -1778,7 +1778,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             String defaultText = "没有找到与“" + keyword + "”相关的商品，根据关键词为您推荐：";
             String analyzerString = "";
             for (int i = 0; i < entity.getAnalyzer().size(); i++) {
-                analyzerString = analyzerString + (String) entity.getAnalyzer().get(i) + " ";
+                analyzerString = analyzerString + entity.getAnalyzer().get(i) + " ";
             }
             analyzerText.setVisibility(View.VISIBLE);
             String wordString = "没有找到与“" + keyword + "”相关的商品，根据关键词为您推荐：" + analyzerString;
@@ -2224,7 +2224,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         if (filterRecycler.getAdapter() != null) {
             filterRecycler.getAdapter().notifyDataSetChanged();
         }
-        RecyclerView categoryDetailView = (RecyclerView) topFilterDialogLayout.findViewById(R.id.list);
+        RecyclerView categoryDetailView = topFilterDialogLayout.findViewById(R.id.list);
         if (categoryDetailView != null && categoryDetailView.getAdapter() != null) {
             categoryDetailView.getAdapter().notifyDataSetChanged();
         }
@@ -2860,38 +2860,38 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
 
     @Override
     public void findViewById() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.addView(LayoutInflater.from(this).inflate(R.layout.toolbar_product_search_list, toolbar, false));
-        backIcon = (ImageView) toolbar.findViewById(R.id.back);
-        searchFlipper = (ViewFlipper) toolbar.findViewById(R.id.vf_search);
-        scanIcon = (ImageView) toolbar.findViewById(R.id.btn_scan);
+        backIcon = toolbar.findViewById(R.id.back);
+        searchFlipper = toolbar.findViewById(R.id.vf_search);
+        scanIcon = toolbar.findViewById(R.id.btn_scan);
         scanIcon.setOnClickListener(this);
-        searchBarLayout = (LinearLayout) toolbar.findViewById(R.id.llSearch);
+        searchBarLayout = toolbar.findViewById(R.id.llSearch);
         searchBarLayout.setBackground(RoundDrawable.Companion.create(SizeUtils.dp2px(100.0F),
                 ContextCompat.getColor(this, R.color.c_bg_f7f8fa_day_night)));
-        topSortLayout = (LinearLayout) findViewById(R.id.layout_top_sort);
-        layoutTypeIcon = (ImageView) toolbar.findViewById(R.id.layout_type);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator_layout);
-        productRecycler = (AutoLoadRecyclerView) findViewById(R.id.swipe_target);
+        topSortLayout = findViewById(R.id.layout_top_sort);
+        layoutTypeIcon = toolbar.findViewById(R.id.layout_type);
+        coordinatorLayout = findViewById(R.id.coordinator_layout);
+        productRecycler = findViewById(R.id.swipe_target);
         recommendSearchAdapter = new RecommendSearchAdapter(activityContext, searchType, this);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.swipe_load_layout);
-        emptyFlagView = (EmptyFlagView) findViewById(R.id.empty_flag);
-        sortDialogLayout = (FrameLayout) findViewById(R.id.sort_dialog);
-        topFilterLayout = (LinearLayout) findViewById(R.id.top_filter);
-        topFilterParentLayout = (ViewGroup) findViewById(R.id.top_filter_layout);
-        topFilterDialogLayout = (FrameLayout) findViewById(R.id.top_filter_dialog);
-        activityFilterLayout = (ViewGroup) findViewById(R.id.ll_product_activity_filter);
-        activityFilterLeftText = (TextView) findViewById(R.id.tv_product_activity_filter_left);
-        activityFilterIcon = (ImageView) findViewById(R.id.iv_product_activity_filter);
-        activityFilterCheckedIcon = (ImageView) findViewById(R.id.iv_product_activity_filter_checked);
-        activityFilterRightText = (TextView) findViewById(R.id.tv_product_activity_filter_right);
-        analyzerText = (TextView) findViewById(R.id.tv_analyzer);
-        drawerLayout = (AdvancedDrawerLayout) findViewById(R.id.drawerlayout);
-        backTopButton = (ImageView) findViewById(R.id.btn_up);
-        footprintButton = (ImageView) findViewById(R.id.footprint_bt);
+        refreshLayout = findViewById(R.id.swipe_load_layout);
+        emptyFlagView = findViewById(R.id.empty_flag);
+        sortDialogLayout = findViewById(R.id.sort_dialog);
+        topFilterLayout = findViewById(R.id.top_filter);
+        topFilterParentLayout = findViewById(R.id.top_filter_layout);
+        topFilterDialogLayout = findViewById(R.id.top_filter_dialog);
+        activityFilterLayout = findViewById(R.id.ll_product_activity_filter);
+        activityFilterLeftText = findViewById(R.id.tv_product_activity_filter_left);
+        activityFilterIcon = findViewById(R.id.iv_product_activity_filter);
+        activityFilterCheckedIcon = findViewById(R.id.iv_product_activity_filter_checked);
+        activityFilterRightText = findViewById(R.id.tv_product_activity_filter_right);
+        analyzerText = findViewById(R.id.tv_analyzer);
+        drawerLayout = findViewById(R.id.drawerlayout);
+        backTopButton = findViewById(R.id.btn_up);
+        footprintButton = findViewById(R.id.footprint_bt);
         footprintButton.setOnClickListener(this);
-        contrastLayout = (RelativeLayout) findViewById(R.id.layout_contrast);
-        contrastCountText = (TextView) findViewById(R.id.tv_contrast_count);
+        contrastLayout = findViewById(R.id.layout_contrast);
+        contrastCountText = findViewById(R.id.tv_contrast_count);
         float alpha;
         // In dark mode the floating buttons are dimmed to 80%.
         if (DarkModeUtils.isDarkMode(context)) {
@@ -2902,12 +2902,12 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         backTopButton.setAlpha(alpha);
         footprintButton.setAlpha(alpha);
         contrastLayout.setAlpha(alpha);
-        advertisementLayout = (LinearLayout) findViewById(R.id.ll_advertisements);
-        advertisementRecycler = (RecyclerView) findViewById(R.id.rv_advertisements);
-        imageScreenRecycler = (RecyclerView) findViewById(R.id.rv_imageScreen);
-        secondDiscountLayout = (ConstraintLayout) findViewById(R.id.cl_secondDiscount);
+        advertisementLayout = findViewById(R.id.ll_advertisements);
+        advertisementRecycler = findViewById(R.id.rv_advertisements);
+        imageScreenRecycler = findViewById(R.id.rv_imageScreen);
+        secondDiscountLayout = findViewById(R.id.cl_secondDiscount);
         DarkModeUtils.setDarkModeAlpha(secondDiscountLayout.findViewById(R.id.bgPreferredRecommend));
-        secondDiscountRecycler = (RecyclerView) findViewById(R.id.rv_secondDiscount);
+        secondDiscountRecycler = findViewById(R.id.rv_secondDiscount);
         findViewById(R.id.root_view).setPadding(0, StatusBarUtil.getStatusBarHeight(context), 0, 0);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(RecyclerView.HORIZONTAL);
@@ -3053,7 +3053,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 }
                 categoryDetailView.setAdapter(adapter);
                 ((TextView) holder.findView(R.id.category)).setText(screeningBean.getName());
-                View all = (LinearLayout) holder.findView(R.id.all);
+                View all = holder.findView(R.id.all);
                 TextView allText = (TextView) holder.findView(R.id.tv_folder);
                 ImageView allFlag = (ImageView) holder.findView(R.id.all_flag);
                 // Fewer than four values need no toggle. INVISIBLE keeps its space.
@@ -3118,7 +3118,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 if (singleSelect) {
                     int lastIndex = lastSelectedIndex;
                     if (lastIndex >= 0 && lastIndex < getDataList().size()) {
-                        selectedMap.remove(((ProducListSearchEntity.ScreeningBean.ValueBean) getDataList().get(lastSelectedIndex)).getId());
+                        selectedMap.remove(getDataList().get(lastSelectedIndex).getId());
                         notifyItemChanged(lastSelectedIndex);
                     }
                 }
@@ -3264,7 +3264,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 if (singleSelect) {
                     int lastIndex = lastSelectedIndex;
                     if (lastIndex >= 0 && lastIndex < getDataList().size()) {
-                        selectedMap.remove(((ProducListSearchEntity.ScreeningBean.ValueBean) getDataList().get(lastSelectedIndex)).getId());
+                        selectedMap.remove(getDataList().get(lastSelectedIndex).getId());
                         notifyItemChanged(lastSelectedIndex);
                     }
                 }
