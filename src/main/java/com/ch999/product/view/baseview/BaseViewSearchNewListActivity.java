@@ -1,6 +1,5 @@
 package com.ch999.product.view.baseview;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -51,7 +50,6 @@ import pagetrack.PageTrackable;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.request.transition.Transition;
-import com.ch999.View.LoadingDialog;
 import com.ch999.baseres.permission.PermissionRequester;
 import com.ch999.commonUI.AutoLoadRecyclerView;
 import com.ch999.commonUI.EmptyFlagView;
@@ -569,13 +567,11 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     private void setSelectedCate(int selectedCateId, String categoryName) {
         this.selectedCateId = selectedCateId;
         checkedCateName = categoryName;
-        MoreCateTagAdapter adapter = moreCateTagAdapter;
-        if (adapter != null) {
-            adapter.setSelectedCateId(selectedCateId);
+        if (moreCateTagAdapter != null) {
+            moreCateTagAdapter.setSelectedCateId(selectedCateId);
             moreCateTagAdapter.notifyDataSetChanged();
         }
-        boolean isNameEmpty = StringTools.isEmpty(categoryName);
-        if (!isNameEmpty) {
+        if (!StringTools.isEmpty(categoryName)) {
             checkedCateText.setText("已选：" + categoryName);
         } else if (selectedCateId == -1) {
             checkedCateText.setText("");
@@ -1293,7 +1289,6 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             // Shows at most two recommended chips plus the "更多分类..." entry. Five recommendations
             // give cateCount 3, one gives 2, and none gives 0, which hides the title.
             if (recommendCateList != null && recommendCateList.size() > 0) {
-                cateCount = 1;
                 cateCount = (recommendCateList.size() > 1 ? 2 : recommendCateList.size()) + 1;
             }
             cateTitleLayout.setVisibility(cateCount == 0 ? View.GONE : View.VISIBLE);
@@ -1359,8 +1354,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 }
             }
             // The adapter is created once; later results only replace its data and selected id.
-            MoreCateTagAdapter adapter = moreCateTagAdapter;
-            if (adapter == null) {
+            if (moreCateTagAdapter == null) {
                 moreCateTagAdapter = new MoreCateTagAdapter(context, datas, expandedMap);
                 moreCateTagAdapter.setSelectedCateId(selectedCateId);
                 moreCateTagAdapter.setOnCateSelectListener(new MoreCateTagAdapter.OnCateSelectListener() {
@@ -1373,7 +1367,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 });
                 recommendMenuRecycler.setAdapter(moreCateTagAdapter);
             } else {
-                adapter.setSelectedCateId(selectedCateId);
+                moreCateTagAdapter.setSelectedCateId(selectedCateId);
                 moreCateTagAdapter.updateData(datas);
             }
             recommendMenuRecycler.setVisibility(View.VISIBLE);
@@ -1619,13 +1613,11 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 onSaleCount++;
             }
             // 先移除再添加，避免重复添加
-            SearchWishesPromptView footer = footerPromptView;
-            if (footer != null) {
-                recommendSearchAdapter.removeFooterView(footer);
+            if (footerPromptView != null) {
+                recommendSearchAdapter.removeFooterView(footerPromptView);
             }
-            SearchWishesPromptView header = headerPromptView;
-            if (header != null) {
-                recommendSearchAdapter.removeHeaderView(header);
+            if (headerPromptView != null) {
+                recommendSearchAdapter.removeHeaderView(headerPromptView);
             }
             String assistantName = "小助手";
             if (onSaleCount > 0 && onSaleCount < 6) {
@@ -1649,13 +1641,11 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 }
             }
         } else {
-            SearchWishesPromptView footer = footerPromptView;
-            if (footer != null) {
-                recommendSearchAdapter.removeFooterView(footer);
+            if (footerPromptView != null) {
+                recommendSearchAdapter.removeFooterView(footerPromptView);
             }
-            SearchWishesPromptView header = headerPromptView;
-            if (header != null) {
-                recommendSearchAdapter.removeHeaderView(header);
+            if (headerPromptView != null) {
+                recommendSearchAdapter.removeHeaderView(headerPromptView);
             }
         }
     }
@@ -2208,9 +2198,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     }
 
     public void dismissDialog() {
-        LoadingDialog loadingDialog = this.dialog;
-        if (loadingDialog != null) {
-            DialogSafety.INSTANCE.dismiss(loadingDialog);
+        if (dialog != null) {
+            DialogSafety.INSTANCE.dismiss(dialog);
         }
     }
 
@@ -2332,8 +2321,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             // The recycler moves from the filter area into the list header only once. Later calls
             // only refresh the data and the click listener.
             if (topFilterParentLayout.indexOfChild(imageScreenRecycler) > -1) {
-                ViewGroup parent = topFilterParentLayout;
-                parent.removeViewAt(parent.indexOfChild(imageScreenRecycler));
+                topFilterParentLayout.removeViewAt(topFilterParentLayout.indexOfChild(imageScreenRecycler));
                 recommendSearchAdapter.addHeaderView(imageScreenRecycler);
             }
         } else {
@@ -2571,8 +2559,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 || !isCollDefault(collList)) {
             if ((BaseSearchListActivity.searchMode == BaseSearchListActivity.MODE_COLL || !isCollDefault(collList))
                     && screeningList.size() > 0) {
-                ArrayList<String> coll = collList;
-                if (coll != null && coll.size() > 0) {
+                if (collList != null && collList.size() > 0) {
                     // The expected size is the screenings, plus 3 trailing segments, plus the
                     // category, plus one more when the first group isn't "品牌". Missing "0"
                     // segments are inserted before the last three. Four groups led by "品牌" need 8,
@@ -2703,7 +2690,6 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         if (collList.size() == 0) {
             collString.append("0-0-0-0-0_0");
         }
-        new StringBuilder().append("getCollString: ").append((Object) collString);
         return collString.toString();
     }
 
@@ -2769,10 +2755,9 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     }
 
     public void showLoadingDialog() {
-        Dialog loadingDialog = this.dialog;
-        if (loadingDialog != null) {
-            loadingDialog.setCancelable(false);
-            DialogSafety.INSTANCE.show(this.dialog);
+        if (dialog != null) {
+            dialog.setCancelable(false);
+            DialogSafety.INSTANCE.show(dialog);
         }
     }
 
@@ -3116,8 +3101,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             if (!categoryName.isSelected()) {
                 onParentSelected(filterName);
                 if (singleSelect) {
-                    int lastIndex = lastSelectedIndex;
-                    if (lastIndex >= 0 && lastIndex < getDataList().size()) {
+                    if (lastSelectedIndex >= 0 && lastSelectedIndex < getDataList().size()) {
                         selectedMap.remove(getDataList().get(lastSelectedIndex).getId());
                         notifyItemChanged(lastSelectedIndex);
                     }
@@ -3132,9 +3116,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                         : R.drawable.cornerbg_redtest);
                 categoryName.setTextColor(getResources().getColor(R.color.es_red1));
                 categoryName.setSelected(true);
-                View.OnClickListener listener = itemClickListener;
-                if (listener != null) {
-                    listener.onClick(categoryName);
+                if (itemClickListener != null) {
+                    itemClickListener.onClick(categoryName);
                 }
             } else {
                 selectedMap.remove(item.getId());
@@ -3183,8 +3166,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                 categoryName.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
             categoryName.setText(item.getName());
-            HashMap<String, ProducListSearchEntity.ScreeningBean.ValueBean> map = selectedMap;
-            if (map != null && map.containsKey(item.getId())) {
+            if (selectedMap != null && selectedMap.containsKey(item.getId())) {
                 categoryName.setSelected(true);
                 categoryName.setBackgroundResource(outlinedStyle ? R.drawable.cornerbg_filter_item_selected
                         : R.drawable.cornerbg_redtest);
@@ -3262,8 +3244,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                     requestSearch(false);
                 }
                 if (singleSelect) {
-                    int lastIndex = lastSelectedIndex;
-                    if (lastIndex >= 0 && lastIndex < getDataList().size()) {
+                    if (lastSelectedIndex >= 0 && lastSelectedIndex < getDataList().size()) {
                         selectedMap.remove(getDataList().get(lastSelectedIndex).getId());
                         notifyItemChanged(lastSelectedIndex);
                     }
