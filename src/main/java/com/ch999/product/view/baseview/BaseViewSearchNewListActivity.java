@@ -542,7 +542,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
     }
 
     private void updateListLayoutType() {
-        if (recommendSearchAdapter.getLayoutType() == 3) {
+        if (recommendSearchAdapter.getLayoutType() == RecommendSearchAdapter.LAYOUT_LINEAR) {
             recommendSearchAdapter.changeLayoutManager(new GridLayoutManager(activityContext, 2, RecyclerView.VERTICAL, false));
             layoutTypeIcon.setImageResource(R.mipmap.ic_change_linear_gray);
         } else {
@@ -639,7 +639,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         if (granted && UITools.hasPermissions(context, new String[]{"android.permission.CAMERA"})) {
             new Router.Builder().setUrl("ZXingScan").setContext(context).go();
         } else {
-            UITools.showPermissionDialog(context, 16789508);
+            UITools.showPermissionDialog(context, UITools.PERMISSION_SCAN);
         }
     }
 
@@ -1331,26 +1331,26 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
                     } else {
                         expandedMap.put(cateData.getId(), Boolean.TRUE);
                     }
-                    datas.add(new MoreCateStyleBean(4473925, cateData));
+                    datas.add(new MoreCateStyleBean(MoreCateStyleBean.TYPE_CATE_PARENT, cateData));
                     firstLevelCate++;
                     for (ProducListSearchEntity.CateBean.ChildrenBean childrenLevel1 : cateData.getChildren()) {
                         childrenLevel1.setParentId(cateData.getId());
-                        datas.add(new MoreCateStyleBean(4473926, childrenLevel1));
+                        datas.add(new MoreCateStyleBean(MoreCateStyleBean.TYPE_CATE_CHILD, childrenLevel1));
                         for (ProducListSearchEntity.CateBean.ChildrenBean childrenLevel2 : childrenLevel1.getChildren()) {
                             childrenLevel2.setParentId(cateData.getId());
-                            datas.add(new MoreCateStyleBean(4473926, childrenLevel2));
+                            datas.add(new MoreCateStyleBean(MoreCateStyleBean.TYPE_CATE_CHILD, childrenLevel2));
                             for (ProducListSearchEntity.CateBean.ChildrenBean childrenLevel3 : childrenLevel2.getChildren()) {
                                 childrenLevel3.setParentId(cateData.getId());
-                                datas.add(new MoreCateStyleBean(4473926, childrenLevel3));
+                                datas.add(new MoreCateStyleBean(MoreCateStyleBean.TYPE_CATE_CHILD, childrenLevel3));
                                 for (ProducListSearchEntity.CateBean.ChildrenBean childrenLevel4 : childrenLevel3.getChildren()) {
                                     childrenLevel4.setParentId(cateData.getId());
-                                    datas.add(new MoreCateStyleBean(4473926, childrenLevel4));
+                                    datas.add(new MoreCateStyleBean(MoreCateStyleBean.TYPE_CATE_CHILD, childrenLevel4));
                                 }
                             }
                         }
                     }
                 } else {
-                    datas.add(new MoreCateStyleBean(4473924, cateData));
+                    datas.add(new MoreCateStyleBean(MoreCateStyleBean.TYPE_CATE, cateData));
                 }
             }
             // The adapter is created once; later results only replace its data and selected id.
@@ -2126,8 +2126,8 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
         searchBarLayout.setOnClickListener(this);
         backIcon.setOnClickListener(this);
         initRefresh();
-        layoutTypeIcon.setImageResource(productStyle == 1 ? R.mipmap.ic_change_linear_gray : R.mipmap.ic_change_grid_gray);
-        if (productStyle == 0) {
+        layoutTypeIcon.setImageResource(productStyle == styleGrid ? R.mipmap.ic_change_linear_gray : R.mipmap.ic_change_grid_gray);
+        if (productStyle == styleLinear) {
             productRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         } else {
             productRecycler.setLayoutManager(new GridLayoutManager(this, 2));
@@ -2500,7 +2500,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             return;
         }
         if (vId == R.id.btn_scan) {
-            new PermissionRequester(this).request(4097, this::startScan);
+            new PermissionRequester(this).request(PermissionRequester.CODE_CAMERA, this::startScan);
         }
         if (vId == R.id.ll_product_activity_filter) {
             // Passes the toggled flag for this request only. sortSelectedFlag itself is updated
