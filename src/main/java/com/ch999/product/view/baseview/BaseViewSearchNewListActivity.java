@@ -1076,7 +1076,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             topFilterLayout.addView(recyclerView);
             recyclerView.setLayoutParams(linear);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-            adapter.setLayoutManager2(recyclerView.getLayoutManager());
+            adapter.setLayoutManager(recyclerView.getLayoutManager());
             recyclerView.setAdapter(adapter);
         }
         // A model list replaces entry 1 with a synthetic "机型" group that has no values. Its button
@@ -3197,7 +3197,7 @@ public abstract class BaseViewSearchNewListActivity extends BaseSearchListActivi
             this.itemClickListener = itemClickListener;
         }
 
-        public void setLayoutManager2(RecyclerView.LayoutManager layoutManager) {
+        public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
             this.layoutManager = layoutManager;
         }
 
