@@ -88,7 +88,6 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * Panel height is the stored keyboard height from DisplayUtil.
      */
     override fun getPanelHeight(): Int {
-        "->getInput:${DisplayUtil.getKeyboardHeight(context)}"
         return DisplayUtil.getKeyboardHeight(context)
     }
 
@@ -295,7 +294,6 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     private fun changePanelType(panelType: h_2) {
         //同类型点击无效果
-        "lastPanelType = $lastPanelType\tpanelType = $panelType"
         // Asking for the panel that is already showing does nothing. INPUT_MOTHOD is the one
         // exception, so onInputHeightChanged can re-run the animation from lastInputHeight to c()
         // while the keyboard stays up. Because of this guard, the same-to-same branches below
@@ -304,7 +302,6 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // Any accepted switch arms reset(). A switch rejected by the guard above leaves isActive
         // as it was.
         isActive = true
-        "isActive = $isActive"
         this.panelType = panelType
 
 
@@ -582,14 +579,10 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 }
             }
         }
-        "$panelType-$lastPanelType-$fromY-$toY-$fromOffset-$toOffset"
         // The listener must get the previous type. That is why lastPanelType is only overwritten
         // after this call.
         onLayoutAnimatorHandleListener?.invoke(panelType, lastPanelType, fromY, toY, fromOffset, toOffset)
         lastPanelType = panelType
-        postDelayed({
-            "${bottom}"
-        }, 1000)
     }
 
     /**
@@ -683,7 +676,6 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun updatePanelOffset(oldScrollHeight: Int) {
         // Marks the panel active so a later reset() is not ignored.
         isActive = true
-        "isActive = $isActive"
         val heightInfo = d_2.t
         var fromY = 0f
         var toY = 0f
@@ -723,7 +715,6 @@ class CInputPanel @JvmOverloads constructor(context: Context, attrs: AttributeSe
             else -> {
             }
         }
-        "$panelType-$lastPanelType-$fromY-$toY-$fromOffset-$toOffset"
         onLayoutAnimatorHandleListener?.invoke(panelType, lastPanelType, fromY, toY, fromOffset, toOffset)
     }
 
