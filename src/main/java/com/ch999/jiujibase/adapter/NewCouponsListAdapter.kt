@@ -114,8 +114,8 @@ class NewCouponsListAdapter(context: Context, list: List<CouponBean.ListBean>?, 
             couponNameButton.setBackgroundColor(CommonUtil.parseColor(item.youHuiMaColorV1.labelColor, selectedColor))
 
             //标签背景颜色为次标签文字颜色的10%透明度
-            val colorF = CommonUtil.colorWithAlpha(subLabelColor, 0.1f)
-            confineTagButton.setBackgroundColor(colorF)
+            val tagBackgroundColor = CommonUtil.colorWithAlpha(subLabelColor, 0.1f)
+            confineTagButton.setBackgroundColor(tagBackgroundColor)
 
             //次标签文字颜色 默认为f21c1c
             confineTagButton.setTextColor(subLabelColor)

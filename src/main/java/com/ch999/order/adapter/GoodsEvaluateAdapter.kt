@@ -105,15 +105,15 @@ class GoodsEvaluateAdapter(data: List<ProductCommentBean>,
         item: ProductCommentBean,
         evaluateFraction: TextView,
         adapter: GoodsEvaluateAdapter,
-        f: Float
+        rating: Float
     ) {
         // Ratings below one are ignored, so the score keeps its previous value and cannot be
         // cleared to zero.
-        if (f < 1f) return
+        if (rating < 1f) return
         // Truncates the rating, e.g. 3.5 becomes 3.
-        item.score = f.toInt()
+        item.score = rating.toInt()
         evaluateFraction.text =
-            adapter.productArgs?.defaultComments?.find { b -> item.score == b.level }?.name
+            adapter.productArgs?.defaultComments?.find { comment -> item.score == comment.level }?.name
                 ?: ""
     }
 
